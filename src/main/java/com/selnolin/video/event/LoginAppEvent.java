@@ -1,0 +1,8 @@
+package com.selnolin.video.event;
+
+import lombok.Data;
+
+@Data
+public class LoginAppEvent {
+    private String action;
+}

@@ -1,0 +1,48 @@
+package com.selnolin.xjg.bean;
+
+import com.selnolin.xjg.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class MobBean {
+    private String type;
+    private int icon1;
+    private int icon2;
+    private int name;
+    private boolean checked;
+
+    /**
+     * Builds one entry per id, in input order. A null array gives an empty list. Unknown ids are
+     * still added, with icon1 left at 0.
+     */
+    public static List<MobBean> getLoginTypeList(String[] avalibaleIds) {
+        List<MobBean> list = new ArrayList<>();
+        if (avalibaleIds != null) {
+            for (String id : avalibaleIds) {
+                MobBean bean = new MobBean();
+                bean.setType(id);
+                // A null id in the array makes this switch throw NullPointerException.
+                switch (id) {
+                    case "qq":
+                        bean.setIcon1(R.mipmap.icon_login_qq);
+                        break;
+                    case "wx":
+                        bean.setIcon1(R.mipmap.icon_login_wx);
+                        break;
+                    case "facebook":
+                        bean.setIcon1(R.mipmap.icon_login_fb);
+                        break;
+                    case "twitter":
+                        bean.setIcon1(R.mipmap.icon_login_tt);
+                        break;
+                }
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selnolin.xjg.event;
+
+/**
+ * 接受邀请
+ */
+public class AcceptInviteEvent {
+}

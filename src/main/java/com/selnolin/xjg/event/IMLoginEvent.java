@@ -1,0 +1,7 @@
+package com.selnolin.xjg.event;
+
+/**
+ * IM登录
+ */
+public class IMLoginEvent {
+}

@@ -1,0 +1,9 @@
+package com.selnolin.xjg.event;
+
+import lombok.Data;
+
+@Data
+public class MainPagerScrollEvent {
+
+    private int position;
+}

@@ -1,0 +1,10 @@
+package com.selnolin.xjg.event;
+
+import lombok.Data;
+
+@Data
+public class ToLocEvent {
+
+    private String city;
+
+}

@@ -1,0 +1,44 @@
+package com.selnolin.xjg.ui.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.selnolin.xjg.R;
+import com.selnolin.xjg.view.NoScrollRecyclerView;
+
+/**
+ * Binds the liked-video list views onto the fragment. A missing id in the layout makes the
+ * required-view lookup throw.
+ */
+public class VideoUserHomeLikeFragment_ViewBinding implements Unbinder {
+  private VideoUserHomeLikeFragment target;
+
+  @UiThread
+  public VideoUserHomeLikeFragment_ViewBinding(VideoUserHomeLikeFragment target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.simple_list_view, "field 'listView'", NoScrollRecyclerView.class);
+    target.smartView = Utils.findRequiredViewAsType(source, R.id.simple_smart_view, "field 'smartView'", SmartRefreshLayout.class);
+    target.smartLayout = Utils.findRequiredViewAsType(source, R.id.simple_list_layout, "field 'smartLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoUserHomeLikeFragment target = this.target;
+    // A second unbind() throws, because the first call already cleared target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.smartView = null;
+    target.smartLayout = null;
+  }
+}

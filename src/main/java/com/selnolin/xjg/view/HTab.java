@@ -1,0 +1,166 @@
+package com.selnolin.xjg.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.selnolin.video.utils.DpUtil;
+import com.selnolin.xjg.R;
+
+/**
+ * Horizontal tab: an icon, then a 5 dp gap, then text, styled from the VTab attributes.
+ */
+public class HTab extends LinearLayout {
+
+    private ImageView imageView;
+
+    private TextView textView;
+
+    private boolean isSelected;
+
+    private int selectTextColor;
+
+    private int unSelectTextColor;
+
+    private int selectImgRes;
+
+    private int unSelectImgRes;
+
+    public HTab(Context context) {
+        this(context, null);
+    }
+
+    public HTab(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public HTab(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Child views must exist before loadParams writes to them.
+        loadTabView();
+        loadParams(attrs);
+    }
+
+    private void loadParams(AttributeSet attrs) {
+        if (attrs != null) {
+            // Attributes are read by index: 0 selected, 1 icon shown, 2 image size, 3 and 4
+            // selected and unselected icons, 5 and 6 text colors, 7 text size, 8 tip.
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.VTab);
+            // getDimension returns pixels, so a missing attribute gives 40 px and 12 px.
+            float imgSize = typedArray.getDimension(2, 40);
+            float textSize = typedArray.getDimension(7, 12);
+            selectTextColor = typedArray.getColor(5, ContextCompat.getColor(getContext(), R.color.global));
+            unSelectTextColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.gray1));
+            isSelected = typedArray.getBoolean(0, false);
+            String tip = typedArray.getString(8);
+            boolean isIcon = typedArray.getBoolean(1, false);
+            selectImgRes = typedArray.getResourceId(3, -1);
+            unSelectImgRes = typedArray.getResourceId(4, -1);
+            // Both calls set the same background, so the second wins until
+            // textViewColorSelectChanged picks the one matching isSelected.
+            setSelectedIconRes(selectImgRes);
+            setUnSelectedIconRes(unSelectImgRes);
+            textView.setTextSize(textSize);
+            textViewColorSelectChanged(isSelected);
+            setTip(tip);
+            setImageViewSize(imgSize);
+            setIcon(isIcon);
+        }
+    }
+
+    /**
+     * Records the state and swaps text color and icon together so they never disagree.
+     */
+    private void textViewColorSelectChanged(boolean isSelected) {
+        this.isSelected = isSelected;
+        textView.setTextColor(isSelected ? selectTextColor : unSelectTextColor);
+        if (isSelected) {
+            setSelectedIconRes(selectImgRes);
+        } else {
+            setUnSelectedIconRes(unSelectImgRes);
+        }
+    }
+
+    public void setTip(String tip) {
+        // A null or empty tip hides the text entirely.
+        if (TextUtils.isEmpty(tip)) {
+            textView.setVisibility(View.GONE);
+        } else {
+            textView.setVisibility(View.VISIBLE);
+            textView.setText(tip);
+        }
+    }
+
+    public void setSelectedIconRes(int resId) {
+        // -1 means no resource, and the current background stays.
+        if (resId != -1) {
+            imageView.setBackgroundResource(resId);
+        }
+    }
+
+    public void setUnSelectedIconRes(int resId) {
+        if (resId != -1) {
+            imageView.setBackgroundResource(resId);
+        }
+    }
+
+    private void setImageViewSize(float size) {
+        ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+        // Truncates, e.g. 40.7 px becomes 40; the params are changed in place, which takes effect
+        // here because it runs before the first layout.
+        lp.height = (int) size;
+        lp.width = (int) size;
+    }
+
+    public void setIcon(boolean icon) {
+        if (icon) {
+            imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
+        }
+    }
+
+    private void loadTabView() {
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        addImageView();
+        addTextView();
+    }
+
+    private void addTextView() {
+        textView = new TextView(getContext());
+        textView.setTextColor(12);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp.leftMargin = DpUtil.dp2px(5);
+        textView.setLayoutParams(lp);
+        addView(textView);
+    }
+
+    private void addImageView() {
+        imageView = new ImageView(getContext());
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        imageView.setLayoutParams(lp);
+        addView(imageView);
+    }
+
+    /**
+     * Public way to switch state; updates text color and icon.
+     */
+    public void selected(boolean selected) {
+        textViewColorSelectChanged(selected);
+    }
+
+    @Override
+    public boolean isSelected() {
+        return isSelected;
+    }
+}
