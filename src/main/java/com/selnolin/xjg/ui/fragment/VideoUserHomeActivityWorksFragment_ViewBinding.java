@@ -3,6 +3,9 @@ package com.selnolin.xjg.ui.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -10,11 +13,16 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.view.NoScrollRecyclerView;
 
+/**
+ * Binds the three list-layout views onto the fragment's fields. Each binding instance can be
+ * unbound only once.
+ */
 public class VideoUserHomeActivityWorksFragment_ViewBinding implements Unbinder {
   private VideoUserHomeActivityWorksFragment target;
 
-  public VideoUserHomeActivityWorksFragment_ViewBinding(
-      VideoUserHomeActivityWorksFragment target, View source) {
+  @UiThread
+  public VideoUserHomeActivityWorksFragment_ViewBinding(VideoUserHomeActivityWorksFragment target,
+      View source) {
     this.target = target;
 
     target.listView = Utils.findRequiredViewAsType(source, R.id.simple_list_view, "field 'listView'", NoScrollRecyclerView.class);
@@ -23,8 +31,11 @@ public class VideoUserHomeActivityWorksFragment_ViewBinding implements Unbinder 
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     VideoUserHomeActivityWorksFragment target = this.target;
+    // A second unbind() throws instead of doing nothing, because the first call already cleared
+    // target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
