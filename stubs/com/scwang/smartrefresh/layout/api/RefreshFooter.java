@@ -1,0 +1,12 @@
+// Stands in for SmartRefreshLayout 1.x (com.scwang.smartrefresh), which no reachable registry serves.
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+/**
+ * The view shown at the bottom while more items load.
+ */
+public interface RefreshFooter {
+
+    View getView();
+}
