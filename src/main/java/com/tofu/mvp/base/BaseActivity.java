@@ -9,10 +9,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.tofu.mvp.util.ActivityManager;
 import com.tofu.mvp.util.XmlDB;
 
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Builds the screen in fixed steps inside onCreate: onCreateBindViewBefore, then the layout from
  * onCreateBindViewLayoutId turned into the content view by onCreateBindViewUpdate, then
- * onCreateBindViewChanged once the content is set.
+ * onCreateBindViewChanged once the content is set. A screen with @Subscribe methods is on the
+ * EventBus from then until it is destroyed; no screen registers itself.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
@@ -25,6 +31,20 @@ public abstract class BaseActivity extends AppCompatActivity {
         int layoutId = onCreateBindViewLayoutId(savedInstanceState);
         setContentView(onCreateBindViewUpdate(layoutId, savedInstanceState));
         onCreateBindViewChanged(savedInstanceState);
+        if (hasSubscribers()) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    private boolean hasSubscribers() {
+        for (Class<?> type = getClass(); type != BaseActivity.class; type = type.getSuperclass()) {
+            for (Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected void onCreateBindViewBefore(Bundle savedInstanceState) {
@@ -46,6 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         ActivityManager.getInstance().remove(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
