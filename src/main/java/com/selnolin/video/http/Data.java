@@ -1,8 +1,7 @@
 package com.selnolin.video.http;
 
 /**
- * The data of a JsonBean: the call's code (0 for success, 700 for a lapsed login), its message,
- * and its results, each a JSON text.
+ * The "data" part of a reply: code 0 is success, info holds each result as its JSON text.
  */
 @lombok.Data
 public class Data {

@@ -1,12 +1,12 @@
 package com.selnolin.video.http;
 
+
 /**
- * The backend's answer as HttpCallback reads it: ret (200 when the call went through), msg, and
- * the call's own result in data. Lombok's Data is named in full, as this package has a Data class.
+ * A whole reply: ret 200 means the server handled it; data then says how.
  */
 @lombok.Data
 public class JsonBean {
     private int ret;
     private String msg;
-    private Data data;
+    private com.selnolin.video.http.Data data;
 }

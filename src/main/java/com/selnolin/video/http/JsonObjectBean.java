@@ -1,18 +1,15 @@
 package com.selnolin.video.http;
 
-import lombok.Data;
-
 /**
- * The backend's answer as HttpBeanCallback reads it: like JsonBean, but the result (info) is one
- * text, not a list.
+ * A reply whose info is read as one text (an HTML page, an object or an array).
  */
-@Data
+@lombok.Data
 public class JsonObjectBean {
     private int ret;
     private String msg;
     private Bean data;
 
-    @Data
+    @lombok.Data
     public static class Bean {
         private int code;
         private String msg;
