@@ -18,7 +18,7 @@ public class ClassicsFooter extends TextView implements RefreshFooter {
         setGravity(Gravity.CENTER);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(0, padding, 0, padding);
-        setText("Loading…");
+        setText("正在加载…");
     }
 
     public ClassicsFooter setPrimaryColor(int color) {

@@ -1,0 +1,10 @@
+// Stands in for XPopup (com.lxj.xpopup), which no reachable registry serves; popups are shown as dialogs.
+package com.lxj.xpopup.interfaces;
+
+/**
+ * The confirm button was pressed with this text typed.
+ */
+public interface OnInputConfirmListener {
+
+    void onConfirm(String text);
+}
