@@ -61,7 +61,7 @@ final class Store {
           {"level":"5","level_name":"钻石","thumb_mark":"http://media.app-backend.example/seed/l5.png","bg":"http://media.app-backend.example/seed/lb5.png"},
           {"level":"6","level_name":"王者","thumb_mark":"http://media.app-backend.example/seed/l6.png","bg":"http://media.app-backend.example/seed/lb6.png"}],
         "labels":[{"id":"91","name":"生活","add_time":"1700000000"},{"id":"92","name":"美食","add_time":"1700000000"},{"id":"93","name":"旅行","add_time":"1700000000"},{"id":"94","name":"知识","add_time":"1700000000"}],
-        "banners":[{"id":"1","name":"十人抢答赢耳机","img":"http://media.app-backend.example/seed/b1.png","url":""},{"id":"2","name":"三人排位赛","img":"http://media.app-backend.example/seed/b2.png","url":""}],
+        "banners":[{"id":"1","name":"十人抢答赢耳机","thumb":"http://media.app-backend.example/seed/b1.png","url":""},{"id":"2","name":"三人排位赛","thumb":"http://media.app-backend.example/seed/b2.png","url":""}],
         "notices":[{"id":"95","uid":"0","title":"欢迎来到答题小视频","content":"看视频、答题目、赢奖品。","addtime":1700000000}],
         "comments":[{"id":"96","uid":"2","touid":"1","videoid":"11","commentid":"0","parentid":"0","content":"这题我会！","likes":"1","addtime":1700001000,"at_info":"","type":"1"}],
         "vips":[{"id":"1","name":"月度会员","price":"30","length":"1","give_coin":"100","img":"http://media.app-backend.example/seed/vip1.png"},{"id":"2","name":"年度会员","price":"298","length":"12","give_coin":"1500","img":"http://media.app-backend.example/seed/vip2.png"}],
