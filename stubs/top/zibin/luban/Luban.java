@@ -115,14 +115,14 @@ public class Luban {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        decode(options);
         int longSide = Math.max(options.outWidth, options.outHeight);
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
         while (longSide / (options.inSampleSize * 2) >= LONG_SIDE) {
             options.inSampleSize *= 2;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        Bitmap bitmap = decode(options);
         if (bitmap == null) {
             throw new IOException("not an image: " + file);
         }
@@ -132,5 +132,11 @@ public class Luban {
             bitmap.recycle();
         }
         return target;
+    }
+
+    private Bitmap decode(BitmapFactory.Options options) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 }
