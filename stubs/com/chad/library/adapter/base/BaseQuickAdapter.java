@@ -60,6 +60,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void addData(T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1 + getHeaderLayoutCount());
+    }
+
     public void addData(Collection<? extends T> newData) {
         data.addAll(newData);
         notifyItemRangeInserted(data.size() - newData.size() + getHeaderLayoutCount(), newData.size());
