@@ -1,7 +1,10 @@
 package com.selnolin.video;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
+
+import com.selnolin.video.activity.PlayVideoActivity;
 
 import cn.lanratra.sdk.TiSDK;
 
@@ -23,6 +26,13 @@ public class CommonAppContext extends Application {
      */
     public static void initBeautySdk(String key, Application application) {
         TiSDK.init(key, application);
+    }
+
+    /**
+     * Opens the player on one video (a topic's or a comment's).
+     */
+    public static void startPlayVideo(Context context, String url) {
+        PlayVideoActivity.forword(context, url);
     }
 
     public static boolean isAppExist(String packageName) {
