@@ -131,9 +131,9 @@ public class VideoUserHomeLikeFragment extends BaseMvpFragment implements
         if (callback != null) {
             if (CollectionUtils.isNotEmpty(beans)) {
                 callback.onSuccess(0, "",
-                        JSONArray.toJSONString(beans));
+                        new String[]{JSONArray.toJSONString(beans)});
             } else {
-                callback.onSuccess(0, "");
+                callback.onSuccess(0, "", new String[0]);
             }
             callback.onFinish();
         } else {

@@ -27,7 +27,7 @@ import com.selnolin.xjg.adapter.UserHomeVideoAdapter;
 import com.selnolin.xjg.mvp.contract.UserHomeVideoContract;
 import com.selnolin.xjg.mvp.contract.UserLoadContract;
 import com.selnolin.xjg.mvp.impl.model.VideoUserHomeWorksModel;
-import com.selnolin.xjg.mvp.impl.presenter.VideoUserHomeWorksPresenter;
+import com.selnolin.xjg.mvp.impl.presenter.VideoUserHomeActivityWorksPresenter;
 import com.selnolin.xjg.util.CollectionUtils;
 import com.selnolin.xjg.view.NoScrollRecyclerView;
 import com.selnolin.xjg.view.ScrollerParallaxView;
@@ -38,7 +38,7 @@ import java.util.List;
  * Works tab of a user's home page. It fills its own grid until a player screen registers a
  * callback through loadData(). From then on, results go to that callback instead of the grid.
  */
-@PMTarget(m = VideoUserHomeWorksModel.class, p = VideoUserHomeWorksPresenter.class)
+@PMTarget(m = VideoUserHomeWorksModel.class, p = VideoUserHomeActivityWorksPresenter.class)
 public class VideoUserHomeWorksFragment extends BaseMvpFragment implements
         UserHomeVideoContract.View, OnLoadMoreListener, UserLoadContract, BaseQuickAdapter.OnItemClickListener, VideoScrollDataHelper {
 
@@ -93,9 +93,9 @@ public class VideoUserHomeWorksFragment extends BaseMvpFragment implements
         // The load-more footer is stopped separately in loadVideoEnd().
         if (callback != null){
             if (CollectionUtils.isNotEmpty(beans)){
-                callback.onSuccess(0, "", JSONArray.toJSONString(beans));
+                callback.onSuccess(0, "", new String[]{JSONArray.toJSONString(beans)});
             }else{
-                callback.onSuccess(0, "");
+                callback.onSuccess(0, "", new String[0]);
             }
             callback.onFinish();
         }else{
