@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Builds animations for one view and plays them together as one set: {@code with(view).translateY()
- * ...build().alpha()...build().start()}. Each builder's adapter hears that builder's own animation.
+ * ...build().alpha()...build().start()}. Each builder's adapter hears that builder's own animation,
+ * and starting makes the view visible.
  * The same shape as com.tofu.mvp.anim.Anim, with the builders and timing setters the game screens use.
  */
 public final class Anim {
@@ -59,6 +60,9 @@ public final class Anim {
         }
         // The view drops the set's last frame when the set ends unless the set itself fills after.
         set.setFillAfter(fillAfter);
+        // Screens hide a view and then animate it in without showing it (RankTransitionActivity,
+        // the topic holders), so starting shows it; fading out ends in the callers' own GONE.
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(set);
     }
 
