@@ -91,6 +91,7 @@ public class UploadHelper {
                     .connectTimeout(90) // 链接超时
                     .responseTimeout(90) // 服务器响应超时
                     .zone(zone) // 设置区域，指定上传域名
+                    .urlConverter(VideoUploadQnImpl.BACKEND)
                     .build();
             mUploadManager = new UploadManager(configuration);
         }
@@ -147,6 +148,9 @@ public class UploadHelper {
      * uploads the video and cover through mUploadStrategy.
      */
     public static void uploadVideo(Context context, final String videoPath, final UploadQnListener listener) {
+        if (mUploadStrategy == null) {
+            loadConfig();
+        }
         Bitmap bitmap = null;
         File imageFile = null;
         MediaMetadataRetriever retriever = null;
@@ -247,7 +251,6 @@ public class UploadHelper {
 
 
     private static void uploadVideoFile(final String videoPath, File imageFile, final UploadQnListener listener) {
-        // mUploadStrategy is set only by loadConfig; this path never calls it.
         mUploadStrategy.upload(new VideoUploadBean(new File(videoPath), imageFile), new VideoUploadCallback() {
             @Override
             public void onSuccess(VideoUploadBean VideoUploadBean) {
