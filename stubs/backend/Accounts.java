@@ -284,6 +284,34 @@ final class Accounts {
             all.forEach(c -> q.me().put("_readComment", Math.max(q.me().getIntValue("_readComment"), c.getIntValue("id"))));
             return ok(Store.page(out, q.i("p"), 20));
         });
+        s.on("Video.setCollect", q -> {
+            String key = q.uid() + ":" + video(q.s("videoid")).getString("id");
+            boolean collected = st.collects.add(key) || !st.collects.remove(key);
+            return ok(array(new JSONObject().fluentPut("collect", collected ? 1 : 0)));
+        });
+        s.on("Video.addShare", q -> {
+            q.me();
+            JSONObject v = video(q.s("videoid"));
+            v.put("shares", String.valueOf(v.getIntValue("shares") + 1));
+            return ok(array(new JSONObject().fluentPut("shares", v.getString("shares"))));
+        });
+        s.on("Video.del", q -> {
+            JSONObject v = video(q.s("videoid"));
+            if (!q.uid().equals(v.getString("uid"))) {
+                throw new Fail(1001, "只能删除自己的视频");
+            }
+            st.videos.remove(v);
+            return ok("删除成功", new JSONArray());
+        });
+        s.on("Video.report", q -> {
+            if (q.s("content").isEmpty()) {
+                throw new Fail(1001, "请选择举报理由");
+            }
+            st.reports.add(new JSONObject().fluentPut("id", st.id()).fluentPut("uid", q.uid())
+                    .fluentPut("videoid", video(q.s("videoid")).getString("id")).fluentPut("content", q.s("content")).fluentPut("addtime", Store.now()));
+            return ok("举报成功", new JSONArray());
+        });
+        s.on("Music.hotLists", q -> ok(Store.page(st.music, q.i("p"), 20)));
         s.on("Video.getQiniuToken", q -> {
             String token = "up-" + q.uid() + "-" + UUID.randomUUID();
             st.uploadTokens.add(token);

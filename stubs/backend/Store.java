@@ -69,6 +69,7 @@ final class Store {
         "config":{"loginType":["qq","wx"],"beautyKey":"","version":"1.0.0","videoQiNiuHost":"http://media.app-backend.example","level":[],"levelanchor":[]},
         "game":{"id":"1","wait_time":"30","countdown_file":"3","prize_count_down":"10","ranking_count_down":"10"},
         "policies":{"User.privacy_policy":"<h3>隐私政策</h3><p>我们只保存你注册时填写的手机号和资料。</p>","User.service_agreement":"<h3>用户协议</h3><p>请文明答题、友善交流。</p>","User.vip_agreement":"<h3>会员协议</h3><p>会员在有效期内享受会员权益。</p>"},
+        "music":[{"id":"101","title":"晨光","imgUrl":"http://media.app-backend.example/seed/m101.png","fileUrl":"http://media.app-backend.example/seed/m101.mp3"},{"id":"102","title":"夏夜","imgUrl":"http://media.app-backend.example/seed/m102.png","fileUrl":"http://media.app-backend.example/seed/m102.mp3"}],
         "follows":["2>1","3>1","1>2"],"friends":["1|2"],"likes":["2:11","3:11","1:12"],"collects":["1:13"]}
         """;
 
@@ -85,6 +86,7 @@ final class Store {
     final List<JSONObject> labels = list("labels");
     final List<JSONObject> notices = list("notices");
     final List<JSONObject> comments = list("comments");
+    final List<JSONObject> music = list("music");
     final List<JSONObject> requests = new ArrayList<>();
     final List<JSONObject> gifts = new ArrayList<>();
     final List<JSONObject> addresses = new ArrayList<>();
@@ -93,6 +95,7 @@ final class Store {
     final List<JSONObject> orders = new ArrayList<>();
     final List<JSONObject> topics = new ArrayList<>();
     final List<JSONObject> leads = new ArrayList<>();
+    final List<JSONObject> reports = new ArrayList<>();
     /** "a>b": a follows b. */
     final Set<String> follows = strings("follows");
     /** "a|b" with a < b. */

@@ -5,15 +5,10 @@ import com.selnolin.xjg.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.Data;
-
-@Data
-public class MobBean {
-    private String type;
-    private int icon1;
-    private int icon2;
-    private int name;
-    private boolean checked;
+/**
+ * The video module's menu entry (fields and accessors there), with the login menu built here.
+ */
+public class MobBean extends com.selnolin.video.mob.MobBean {
 
     /**
      * Builds one entry per id, in input order. A null array gives an empty list. Unknown ids are
