@@ -7,8 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 import java.util.UUID;
@@ -312,8 +314,72 @@ final class Accounts {
             return ok("举报成功", new JSONArray());
         });
         s.on("Music.hotLists", q -> ok(Store.page(st.music, q.i("p"), 20)));
+        s.on("Video.getComments", q -> {
+            String vid = video(q.s("videoid")).getString("id");
+            List<JSONObject> all = new ArrayList<>();
+            for (JSONObject c : st.comments) {
+                if (vid.equals(c.getString("videoid"))) {
+                    all.add(0, c);
+                }
+            }
+            JSONArray rows = new JSONArray();
+            for (Object o : Store.page(all, q.i("p"), 20)) {
+                JSONObject c = (JSONObject) o;
+                JSONObject from = st.users.get(c.getString("uid"));
+                JSONObject to = "0".equals(c.getString("parentid")) ? null : st.users.get(c.getString("touid"));
+                rows.add(Store.copy(c).fluentPut("user_nicename", from == null ? "" : from.get("user_nicename"))
+                        .fluentPut("avatar", from == null ? "" : from.get("avatar")).fluentPut("touser_nicename", to == null ? "" : to.get("user_nicename"))
+                        .fluentPut("islike", q.user != null && st.commentLikes.contains(q.uid() + ":" + c.getString("id")) ? "1" : "0"));
+            }
+            return ok(array(new JSONObject().fluentPut("comments", String.valueOf(all.size())).fluentPut("commentlist", rows)));
+        });
+        s.on("Video.setComment", q -> {
+            // A reply goes to the author of the comment it answers, in that comment's thread.
+            JSONObject v = video(q.s("videoid"));
+            String vid = v.getString("id");
+            String type = q.s("type").isEmpty() ? "1" : q.s("type");
+            String parentId = q.s("parentid").isEmpty() ? "0" : q.s("parentid");
+            JSONObject parent = "0".equals(parentId) ? null : find(st.comments, parentId);
+            if (q.s("content").isEmpty() || !type.matches("[1-4]")) {
+                throw new Fail(1001, "请输入评论内容");
+            }
+            if (parent == null && !"0".equals(parentId)) {
+                throw new Fail(1001, "评论不存在");
+            }
+            st.comments.add(new JSONObject().fluentPut("id", st.id()).fluentPut("uid", q.uid())
+                    .fluentPut("touid", parent == null ? v.getString("uid") : parent.getString("uid")).fluentPut("videoid", vid)
+                    .fluentPut("commentid", parent == null ? "0" : "0".equals(parent.getString("commentid")) ? parentId : parent.getString("commentid"))
+                    .fluentPut("parentid", parentId).fluentPut("content", q.s("content")).fluentPut("likes", "0")
+                    .fluentPut("addtime", Store.now()).fluentPut("at_info", "").fluentPut("type", type));
+            return ok(array(new JSONObject().fluentPut("comments", String.valueOf(st.comments.stream().filter(c -> vid.equals(c.getString("videoid"))).count()))));
+        });
+        s.on("Video.addCommentLike", q -> {
+            JSONObject c = find(st.comments, q.s("commentid"));
+            if (c == null) {
+                throw new Fail(1001, "评论不存在");
+            }
+            String key = q.uid() + ":" + c.getString("id");
+            boolean liked = st.commentLikes.add(key) || !st.commentLikes.remove(key);
+            c.put("likes", String.valueOf(c.getIntValue("likes") + (liked ? 1 : -1)));
+            return ok(array(new JSONObject().fluentPut("likes", c.getString("likes")).fluentPut("islike", liked ? "1" : "0")));
+        });
+        s.on("Video.setVideo", q -> {
+            // A recorded video: its file and cover are already in the store; it is shown at once.
+            if (q.s("href").isEmpty() || q.s("thumb").isEmpty()) {
+                throw new Fail(1001, "请先上传视频");
+            }
+            JSONObject music = find(st.music, q.s("music_id"));
+            String city = q.me().getString("city");
+            st.videos.add(new JSONObject().fluentPut("id", st.id()).fluentPut("uid", q.uid()).fluentPut("title", q.s("title"))
+                    .fluentPut("thumb", q.s("thumb")).fluentPut("href", q.s("href")).fluentPut("views", "0").fluentPut("shares", "0")
+                    .fluentPut("addtime", String.valueOf(Store.now())).fluentPut("city", city == null ? "" : city).fluentPut("area", "")
+                    .fluentPut("status", 1).fluentPut("musicId", music == null ? 0 : music.getIntValue("id")).fluentPut("musicInfo", music));
+            return ok("发布成功", new JSONArray());
+        });
         s.on("Video.getQiniuToken", q -> {
-            String token = "up-" + q.uid() + "-" + UUID.randomUUID();
+            // The store's SDK reads a token as access key, signature and a URL-safe Base64 policy with a scope and a deadline.
+            String policy = new JSONObject().fluentPut("scope", "xjg").fluentPut("deadline", Store.now() + 3600).toJSONString();
+            String token = "up-" + q.uid() + ":" + UUID.randomUUID() + ":" + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
             st.uploadTokens.add(token);
             return ok(array(new JSONObject().fluentPut("token", token)));
         });

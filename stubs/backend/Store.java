@@ -103,6 +103,8 @@ final class Store {
     /** "uid:videoid". */
     final Set<String> likes = strings("likes");
     final Set<String> collects = strings("collects");
+    /** "uid:commentid". */
+    final Set<String> commentLikes = new HashSet<>();
     final Set<String> rewarded = new HashSet<>();
     /** "purpose:mobile" to the code sent. */
     final Map<String, String> codes = new ConcurrentHashMap<>();

@@ -66,6 +66,20 @@ public class VideoHttpUtil {
     }
 
     /**
+     * 发布拍摄的视频：已上传的视频和封面地址，musicId 为所配音乐（"0" 为无）
+     */
+    public static void saveUploadVideoInfo(String title, String href, String thumb, String musicId, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.setVideo", "saveUploadVideoInfo")
+                .params("uid", CommonAppConfig.getInstance().getUid())
+                .params("token", CommonAppConfig.getInstance().getToken())
+                .params("title", title)
+                .params("href", href)
+                .params("thumb", thumb)
+                .params("music_id", musicId)
+                .execute(callback);
+    }
+
+    /**
      * 好友列表，StandardSequence 是服务器上次返回的游标（第一页为 "1"）
      */
     public static void getUserBuddy(int page, String standardSequence, HttpBeanCallback callback) {
@@ -74,6 +88,44 @@ public class VideoHttpUtil {
                 .params("token", CommonAppConfig.getInstance().getToken())
                 .params("page", page)
                 .params("StandardSequence", standardSequence)
+                .execute(callback);
+    }
+
+    /**
+     * 视频的评论，第 p 页，返回 [{comments（总数）, commentlist:[VideoCommentBean]}]
+     */
+    public static void getVideoCommentList(String videoId, int p, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.getComments", "getVideoCommentList")
+                .params("uid", CommonAppConfig.getInstance().getUid())
+                .params("token", CommonAppConfig.getInstance().getToken())
+                .params("videoid", videoId)
+                .params("p", p)
+                .execute(callback);
+    }
+
+    /**
+     * 发表评论，parentId 为所回复的评论（"0" 为评论视频），type 1 文字、2 图片、3 语音、4 视频（后三者
+     * content 为地址），返回 [{comments}]
+     */
+    public static void setComment(String videoId, String parentId, String content, String type, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.setComment", "setComment")
+                .params("uid", CommonAppConfig.getInstance().getUid())
+                .params("token", CommonAppConfig.getInstance().getToken())
+                .params("videoid", videoId)
+                .params("parentid", parentId)
+                .params("content", content)
+                .params("type", type)
+                .execute(callback);
+    }
+
+    /**
+     * 评论点赞或取消，返回 [{likes, islike}]
+     */
+    public static void setCommentLike(String commentId, HttpCallback callback) {
+        HttpClient.getInstance().get("Video.addCommentLike", "setCommentLike")
+                .params("uid", CommonAppConfig.getInstance().getUid())
+                .params("token", CommonAppConfig.getInstance().getToken())
+                .params("commentid", commentId)
                 .execute(callback);
     }
 

@@ -165,7 +165,11 @@ public class UploadHelper {
         } finally {
             // Released in finally so a failed setDataSource does not leak the retriever.
             if (retriever != null) {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         if (bitmap == null) {

@@ -69,12 +69,15 @@ public class CommonRefreshView extends FrameLayout implements OnRefreshLoadMoreL
         LayoutInflater.from(getContext()).inflate(layoutId, mEmptyLayout, true);
     }
 
-    /**
-     * Shows the helper's adapter and loads the first page.
-     */
     public void setDataHelper(DataHelper<?> dataHelper) {
         mDataHelper = dataHelper;
         mRecyclerView.setAdapter(dataHelper.getAdapter());
+    }
+
+    /**
+     * Loads the first page, as pulling down does.
+     */
+    public void initData() {
         mRefreshLayout.autoRefresh();
     }
 

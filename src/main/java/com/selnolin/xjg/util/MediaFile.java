@@ -2,6 +2,7 @@ package com.selnolin.xjg.util;
 
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -45,7 +46,11 @@ public class MediaFile {
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+                // Nothing is left to free.
+            }
         }
     }
 
