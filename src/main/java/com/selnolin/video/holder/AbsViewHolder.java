@@ -67,14 +67,15 @@ public abstract class AbsViewHolder implements LifeCycleListener {
     }
 
     /**
-     * Follows the host activity's lifecycle from now on. Subscribing late still delivers the
-     * events up to the activity's current state (e.g. onResume on a resumed screen).
+     * Follows the host's lifecycle (getLifecycleOwner()) from now on. Subscribing late still
+     * delivers the events up to the host's current state (e.g. onResume on a resumed screen).
      */
     public void subscribeActivityLifeCycle() {
-        if (mContext instanceof LifecycleOwner) {
-            ((LifecycleOwner) mContext).getLifecycle().addObserver(new LifecycleObserver() {
+        LifecycleOwner owner = getLifecycleOwner();
+        if (owner != null) {
+            owner.getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_ANY)
-                void onEvent(LifecycleOwner owner, Lifecycle.Event event) {
+                void onEvent(LifecycleOwner source, Lifecycle.Event event) {
                     switch (event) {
                         case ON_CREATE:
                             onCreate();
@@ -100,6 +101,13 @@ public abstract class AbsViewHolder implements LifeCycleListener {
                 }
             });
         }
+    }
+
+    /**
+     * The host activity; a holder living on a fragment page may follow that page instead.
+     */
+    protected LifecycleOwner getLifecycleOwner() {
+        return mContext instanceof LifecycleOwner ? (LifecycleOwner) mContext : null;
     }
 
     protected boolean canClick() {
