@@ -149,8 +149,7 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
     }
 
     /**
-     * The page's own lifecycle: a pager holds a page that is not shown below RESUMED, so the video
-     * pauses with it.
+     * The page's own lifecycle, so the video pauses and resumes with the page.
      */
     @Override
     protected LifecycleOwner getLifecycleOwner() {
@@ -174,7 +173,7 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
         holder.playView.setVisibility(View.GONE);
         mPlayer.setPlayerView(holder.videoView);
         // Set up paused while the page is not shown; onResume starts it.
-        mPlayer.setAutoPlay(mFragment.isResumed());
+        mPlayer.setAutoPlay(isPageShown());
         mPlayer.startPlay(mList.get(mCurrent).getHref());
         if (mCurrent >= mList.size() - 1) {
             loadMore();
@@ -199,9 +198,26 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
     public void onNetStatus(TXVodPlayer player, Bundle status) {
     }
 
+    /**
+     * Whether the feed is on screen: its fragment and every one above it resumed and the page
+     * shown by their pagers.
+     */
+    private boolean isPageShown() {
+        for (Fragment f = mFragment; f != null; f = f.getParentFragment()) {
+            if (!f.isResumed() || !f.getUserVisibleHint()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * From the page's lifecycle and from the host (e.g. its tab selected); a page not on screen
+     * stays paused.
+     */
     @Override
     public void onResume() {
-        if (mPlayer != null && mPlaying != null) {
+        if (mPlayer != null && mPlaying != null && isPageShown()) {
             mPlaying.playView.setVisibility(View.GONE);
             mPlayer.resume();
         }

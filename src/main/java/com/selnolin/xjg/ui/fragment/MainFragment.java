@@ -240,11 +240,11 @@ public class MainFragment extends BaseMvpFragment implements VideoScrollDataHelp
         // Results are ignored once releaseDataHelper has run.
         if(callback != null){
             if(CollectionUtils.isNotEmpty(videos)){
-                // A non-empty list is sent as one JSON array string in info[0]. An empty list
-                // gets an empty info array. onFinish runs in both cases.
-                callback.onSuccess(0, "", new String[]{JSONArray.toJSONString(videos)});
+                // A non-empty list is sent as a JSON array string. An empty list gets the
+                // two-argument onSuccess with no data. onFinish runs in both cases.
+                callback.onSuccess(0, "", JSONArray.toJSONString(videos));
             }else{
-                callback.onSuccess(0, "", new String[]{});
+                callback.onSuccess(0, "");
             }
             callback.onFinish();
         }
