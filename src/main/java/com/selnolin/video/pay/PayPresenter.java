@@ -108,8 +108,8 @@ public class PayPresenter {
     }
 
     /**
-     * The backend gives the order number; the order that Alipay takes is signed here with the
-     * app's key.
+     * The backend gives the new order (info: [{"orderid": ...}]); the order that Alipay takes is
+     * made of its number and signed here with the app's key.
      */
     private void aliPay(final String money, final String goodsName, String orderParams) {
         CommonHttpUtil.getAliOrder(mServiceNameAli + orderParams, new HttpBeanCallback() {
@@ -120,8 +120,9 @@ public class PayPresenter {
                     onPaid(false);
                     return;
                 }
+                String orderId = JSON.parseArray(info).getJSONObject(0).getString("orderid");
                 String order = "partner=\"" + mAliPartner + "\"&seller_id=\"" + mAliSellerId
-                        + "\"&out_trade_no=\"" + info + "\"&subject=\"" + goodsName + "\"&body=\"" + goodsName
+                        + "\"&out_trade_no=\"" + orderId + "\"&subject=\"" + goodsName + "\"&body=\"" + goodsName
                         + "\"&total_fee=\"" + money + "\"&notify_url=\"" + mAliCallbackUrl + "\"";
                 try {
                     Signature signature = Signature.getInstance("SHA1withRSA");
@@ -144,7 +145,7 @@ public class PayPresenter {
     }
 
     /**
-     * The backend gives the WeChat pay request (info[0], JSON), which WeChat takes only under the
+     * The backend gives the order for WeChat (info[0], JSON), which WeChat takes only under the
      * app's own WeChat id.
      */
     private void wxPay(String orderParams) {
