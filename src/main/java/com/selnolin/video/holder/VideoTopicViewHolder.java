@@ -109,11 +109,11 @@ public class VideoTopicViewHolder extends AbsViewHolder implements VideoTopicAns
                 answerList.add(answer);
             }
         }
-        if (haveNull) {
-            vq.setCorrect(vq.getCorrect() - 1);
-        }
-        if (answerList.size() > vq.getCorrect()) {
-            answerList.get(vq.getCorrect()).setCorrect(true);
+        // Lowered for the dropped blank answers without changing vq, so binding the video again
+        // marks the same answer.
+        int correct = haveNull ? vq.getCorrect() - 1 : vq.getCorrect();
+        if (answerList.size() > correct) {
+            answerList.get(correct).setCorrect(true);
         }
         if (vq.getSelected() > 0) {
             answerList.get(vq.getSelected() - 1).setSelect(true);
