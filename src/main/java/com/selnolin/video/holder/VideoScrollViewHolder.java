@@ -167,6 +167,15 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
         }
     }
 
+    private void playCurrent() {
+        if (mPlaying == null && mPlayer != null) {
+            ItemHolder holder = (ItemHolder) mRecyclerView.findViewHolderForAdapterPosition(mCurrent);
+            if (holder != null) {
+                play(holder);
+            }
+        }
+    }
+
     private void play(ItemHolder holder) {
         mPlaying = holder;
         holder.cover.setVisibility(View.VISIBLE);
@@ -444,8 +453,8 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
         public void onBindViewHolder(ItemHolder holder, int position) {
             holder.bind(mList.get(position));
             // The first page, and the one in view after the list changed, start once laid out.
-            if (position == mCurrent && mPlaying == null && mPlayer != null) {
-                play(holder);
+            if (position == mCurrent && mPlaying == null) {
+                mRecyclerView.post(VideoScrollViewHolder.this::playCurrent);
             }
         }
 
