@@ -1,6 +1,7 @@
 package com.tofu.mvp.xbanner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,8 @@ public class XBanner extends FrameLayout {
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView image = new ImageView(getContext());
+            // A grey ground shows the page until (or if never) its image loads.
+            image.setBackgroundColor(Color.LTGRAY);
             container.addView(image, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             if (adapter != null) {
                 adapter.loadBanner(XBanner.this, models.get(position), image, position);

@@ -166,6 +166,8 @@ public class NearbyFragment extends BaseMvpFragment implements OnRefreshLoadMore
     public void locateChanged(String dest) {
         // Stored even before the presenter exists, so later requests use the new location.
         this.dest = dest;
+        // A new place lists its own videos from the first page, replacing the grid.
+        page = 1;
         if(presenter!=null){
             presenter.loadVideo(page,dest);
         }
