@@ -82,7 +82,9 @@ final class Accounts {
         });
         s.on("User.ifToken", q -> ok(array(new JSONObject().fluentPut("id", q.uid()))));
         s.on("User.goonline", q -> online(q, 1));
-        s.on("User.offline", q -> online(q, 0));
+        // Signing out or deleting the account clears the session while this request is under way: without
+        // one the caller is offline already.
+        s.on("User.offline", q -> q.user == null ? ok(new JSONObject()) : online(q, 0));
 
         s.on("User.getBaseInfo", q -> ok(array(st.pub(q.me(), q.uid()))));
         s.on("User.updateFields", q -> {

@@ -90,7 +90,7 @@ public final class Server {
             if (path.startsWith("/im/")) {
                 // Outside the lock: a poll waits for messages that other requests put in.
                 try {
-                    reply = relay.handle(path.substring(4), q, auth(q, ""));
+                    reply = relay.handle(path.substring(4), q, auth(q));
                 } catch (Fail f) {
                     reply = new JSONObject().fluentPut("code", f.code).fluentPut("msg", f.getMessage());
                 }
@@ -115,7 +115,7 @@ public final class Server {
         JSONObject data;
         synchronized (store) {
             try {
-                q.user = auth(q, service);
+                q.user = auth(q);
                 Function<Req, JSONObject> handler = services.get(service);
                 if (handler == null) {
                     throw new Fail(404, "unknown service " + service);
@@ -132,21 +132,18 @@ public final class Server {
         return new JSONObject().fluentPut("ret", 200).fluentPut("msg", "").fluentPut("data", data);
     }
 
-    /** The caller from uid and token (or the session cookie); a wrong token fails with 700 outside Login.*. */
-    private JSONObject auth(Req q, String service) {
+    /**
+     * The caller from uid and token (or the session cookie). A wrong token leaves the caller anonymous, so
+     * services open to all (config, feed) still answer and those that need the caller fail with 700.
+     */
+    private JSONObject auth(Req q) {
         String uid = q.s("uid");
         String token = q.s("token");
         if (uid.isEmpty() || token.isEmpty()) {
             return store.byToken(q.cookie);
         }
         JSONObject user = store.users.get(uid);
-        if (user != null && token.equals(user.getString("_token"))) {
-            return user;
-        }
-        if (service.startsWith("Login.")) {
-            return null;
-        }
-        throw new Fail(700, "登录过期，请重新登录");
+        return user != null && token.equals(user.getString("_token")) ? user : null;
     }
 
     /** The cloud store's form upload: multipart token, key, file; the reply the SDK reads. */
