@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolin.video.CommonAppConfig;
+import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.bean.MainUserAction;
@@ -265,8 +266,9 @@ public class AccountTest {
         UserMenuActivity menu = openMenu();
         click(menu.logoutBtn);
         LogoutActivity logout = next(menu, LogoutActivity.class);
-        // The test clock starts alike in every test; ClickUtil refuses a tap within 500 ms of the last one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // ClickUtil keeps the last tap's time across tests, whose clock restarts: wait its 500 ms out.
+        ClickUtil.canClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         click(logout.findViewById(R.id.logout_submit_btn));
         return logout;
     }
