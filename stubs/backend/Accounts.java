@@ -205,7 +205,7 @@ final class Accounts {
                     JSONObject p = st.pub(u, viewer);
                     out.add(new JSONObject().fluentPut("id", p.get("id")).fluentPut("avatar", p.get("avatar")).fluentPut("avatar_thumb", p.get("avatar"))
                             .fluentPut("user_nicename", p.get("user_nicename")).fluentPut("type", p.getIntValue("good_friends") == 1 ? 1 : 0)
-                            .fluentPut("isApplyed", p.getIntValue("good_friends") == 2));
+                            .fluentPut("isApplyed", p.getIntValue("good_friends") == 3));
                 }
             }
             return ok(Store.page(out, q.i("page"), 10));

@@ -97,6 +97,11 @@ public final class Server {
             } else if (path.startsWith("/api/public/") || path.startsWith("/index.php/Index/index/")) {
                 String service = path.startsWith("/api") ? q.s("service") : path.substring(path.lastIndexOf('/') + 1);
                 reply = call(service, q, ex);
+            } else if ("/index.php".equals(path)) {
+                // The web pages WebActivity opens: index.php?g=portal&m=page&a=index&id=N.
+                String page = store.seed.getJSONObject("pages").getString(q.s("id"));
+                send(ex, page == null ? 404 : 200, page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
             } else if ("POST".equals(ex.getRequestMethod())) {
                 reply = upload(q, ex);
             } else {

@@ -69,6 +69,7 @@ final class Store {
         "config":{"loginType":["qq","wx"],"beautyKey":"","version":"1.0.0","videoQiNiuHost":"http://media.app-backend.example","level":[],"levelanchor":[]},
         "game":{"id":"1","wait_time":"30","countdown_file":"3","prize_count_down":"10","ranking_count_down":"10"},
         "policies":{"User.privacy_policy":"<h3>隐私政策</h3><p>我们只保存你注册时填写的手机号和资料。</p>","User.service_agreement":"<h3>用户协议</h3><p>请文明答题、友善交流。</p>","User.vip_agreement":"<h3>会员协议</h3><p>会员在有效期内享受会员权益。</p>"},
+        "pages":{"6":"<h3>充值说明</h3><p>1元可充值10金币，到账后不可退款。</p>"},
         "music":[{"id":"101","title":"晨光","imgUrl":"http://media.app-backend.example/seed/m101.png","fileUrl":"http://media.app-backend.example/seed/m101.mp3"},{"id":"102","title":"夏夜","imgUrl":"http://media.app-backend.example/seed/m102.png","fileUrl":"http://media.app-backend.example/seed/m102.mp3"}],
         "follows":["2>1","3>1","1>2"],"friends":["1|2"],"likes":["2:11","3:11","1:12"],"collects":["1:13"]}
         """;
@@ -213,7 +214,7 @@ final class Store {
             o.remove("votes");
         }
         o.put("isattention", viewer != null && follows.contains(viewer + ">" + id) ? 1 : 0);
-        o.put("good_friends", viewer != null && isFriend(viewer, id) ? 1 : asked ? 2 : 3);
+        o.put("good_friends", viewer != null && isFriend(viewer, id) ? 1 : asked ? 3 : 2);
         return o;
     }
 

@@ -2,7 +2,6 @@
 package com.wildma.pictureselector;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 
 /**
  * Lets the user choose a picture with the system's picker (the library's own camera and crop screens are
@@ -72,11 +72,13 @@ public class PictureSelector {
                 }
             }
             try {
-                activity.createPendingResult(getArguments().getInt("requestCode"), result,
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)
-                        .send(resultCode);
-            } catch (PendingIntent.CanceledException e) {
-                // The activity is gone; nobody waits for the picture.
+                // The library answers from its own screen; without one, the activity's handler is
+                // called as that screen's result would call it.
+                Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onResult.setAccessible(true);
+                onResult.invoke(activity, getArguments().getInt("requestCode"), resultCode, result);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }

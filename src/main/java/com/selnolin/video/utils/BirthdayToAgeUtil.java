@@ -11,8 +11,8 @@ import java.util.Locale;
 public class BirthdayToAgeUtil {
 
     /**
-     * Full years from a "yyyy-MM-dd" birthday to today, e.g. "25"; "" when no birthday is set or
-     * it does not parse.
+     * Full years from a "yyyy-MM-dd" birthday to today, e.g. "25岁" (the pages show "0岁" for no
+     * user); "" when no birthday is set or it does not parse.
      */
     public static String BirthdayToAge(String birthday) {
         if (TextUtils.isEmpty(birthday)) {
@@ -33,6 +33,6 @@ public class BirthdayToAgeUtil {
                 && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
-        return String.valueOf(Math.max(age, 0));
+        return Math.max(age, 0) + "岁";
     }
 }

@@ -394,7 +394,7 @@ public class UserHomeActivity extends BaseMvpActivity implements UserHomeContrac
         // Views may already be unbound when this result arrives.
         if(zanNumView != null){
             zanNumView.setText(StringUtil.toWigit(data.getLike()));
-            showAttach(true, data.getFans());
+            likeNumView.setText(StringUtil.toWigit(data.getFans()));
             followNumView.setText(StringUtil.toWigit(data.getFollow()));
         }
     }

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.tofu.mvp.gain.HostRedirect;
 import com.tofu.mvp.util.WindowUtil;
 import com.selnolin.video.CommonAppConfig;
 import com.selnolin.xjg.R;
@@ -57,7 +58,8 @@ public class WebActivity extends BaseMvpActivity  {
                 }
             }
         });
-        webView.loadUrl(url);
+        // The page's host is a placeholder; the xjg.backend setting names the server that answers it.
+        webView.loadUrl(HostRedirect.url(url));
 
     }
 
