@@ -173,7 +173,8 @@ final class Accounts {
                     out.add(Store.copy(r).fluentPut("avatar", from.get("avatar")).fluentPut("user_nicename", from.get("user_nicename")));
                 }
             }
-            return ok(Store.page(out, q.i("p"), 20));
+            // NewBuddyActivity counts these pages from 0.
+            return ok(Store.page(out, q.i("p") + 1, 20));
         });
         s.on("User.hxfriends_handle", q -> {
             int status = q.i("status");

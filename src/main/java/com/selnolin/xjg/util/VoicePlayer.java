@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.tofu.mvp.gain.HostRedirect;
 import com.selnolin.video.interfaces.VoicePlayCallback;
 
 import java.io.IOException;
@@ -48,7 +49,8 @@ public class VoicePlayer {
         this.callback = callback;
         try {
             MediaPlayer mediaPlayer = newPlayer();
-            mediaPlayer.setDataSource(url);
+            // A URL under a placeholder host goes where the xjg.backend setting points; a file path stays.
+            mediaPlayer.setDataSource(HostRedirect.url(url));
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             Log.w(TAG, "cannot play " + url, e);

@@ -47,6 +47,7 @@ public final class Gain {
     /** Old lifecycle key to the key that took its requests over. */
     private static final Map<Class<?>, Class<?>> TAKE_OVERS = new ConcurrentHashMap<>();
     private static volatile OkHttpClient firstClient;
+    private static volatile Class<?> firstApi;
     /** One loading dialog serves all running load() requests; touched on the main thread only. */
     private static ProgressDialog loadingDialog;
     private static int loadingCount;
@@ -114,8 +115,8 @@ public final class Gain {
     }
 
     /**
-     * The client of the first configuration built (with the app's interceptors), for requests made outside
-     * Retrofit; null before any.
+     * The client of the first API interface configured (with the app's interceptors), as last built, for
+     * requests made outside Retrofit; null before any.
      */
     public static OkHttpClient client() {
         return firstClient;
@@ -243,7 +244,11 @@ public final class Gain {
             for (Class<?> api : apis) {
                 CONFIGS.put(api, config);
             }
-            if (firstClient == null) {
+            // A later build of the first interface (the launcher configures the app again) replaces its client.
+            if (firstApi == null) {
+                firstApi = apis.get(0);
+            }
+            if (apis.contains(firstApi)) {
                 firstClient = client;
             }
         }

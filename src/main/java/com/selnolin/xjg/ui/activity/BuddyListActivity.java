@@ -83,7 +83,8 @@ public class BuddyListActivity extends BaseMvpActivity implements BuddyListContr
         page = 0;
         standardSequence = "1";
         presenter.loadBuddyList(standardSequence, page);
-        presenter.loadApplyBuddy(1);
+        // The first page of requests, counted from 0 as NewBuddyActivity counts them.
+        presenter.loadApplyBuddy(0);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.selnolin.xjg.R;
 import com.selnolin.xjg.adapter.SearchBuddyAdapter;
 import com.selnolin.xjg.base.BaseMvpActivity;
 import com.selnolin.xjg.bean.SearchBean;
+import com.selnolin.xjg.http.NewApi;
 import com.selnolin.xjg.mvp.contract.SearchBuddyContract;
 import com.selnolin.xjg.mvp.impl.model.SearchBuddyModel;
 import com.selnolin.xjg.mvp.impl.presenter.SearchBuddyPresenter;
@@ -84,7 +85,7 @@ public class SearchBuddyActivity extends BaseMvpActivity implements BaseQuickAda
         // The return value tells smartView whether paging has ended. Rows are shown only when both
         // ret is 200 and the inner code is 0. Otherwise the server message is shown and paging
         // continues.
-        smartView.clazz(SearchBean.class).get(new SmartCallback<SearchBean>() {
+        smartView.clazz(SearchBean.class).url(NewApi.new_api + "friend_search").get(new SmartCallback<SearchBean>() {
             @Override
             protected boolean onSuccess(SearchBean searchBean, boolean isRefresh) {
                 if (searchBean.getRet() == 200) {

@@ -20,6 +20,7 @@ import com.selnolin.video.fragment.BaseMvpFragment;
 import com.selnolin.video.utils.SpUtil;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.bean.SystemNotifyMsg;
+import com.selnolin.xjg.event.MessageUnreadEvent;
 import com.selnolin.xjg.holder.ChatMsgPlaceViewHolder;
 import com.selnolin.xjg.holder.ChatMsgSystemViewHolder;
 import com.selnolin.xjg.mvp.contract.MainMessageChatContract;
@@ -34,6 +35,8 @@ import com.selnolin.xjg.util.GoXml;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The message tab: rows for the system notices (showing the newest one), friend requests and
@@ -96,9 +99,14 @@ public class MainMessageChatFragment extends BaseMvpFragment implements MainMess
         return last == null ? "系统消息" : "系统消息：" + last.getTitle();
     }
 
+    /**
+     * The pager resumes only the page shown, so the tab is in view: MainActivity takes its badge down
+     * on this page whatever the count.
+     */
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().post(new MessageUnreadEvent());
         refreshMsgCount();
     }
 

@@ -1,0 +1,134 @@
+package com.selnolin.xjg.message;
+
+import static com.selnolin.xjg.message.AppRun.lastDialog;
+import static com.selnolin.xjg.message.AppRun.loopUntil;
+import static com.selnolin.xjg.message.AppRun.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.tofu.mvp.smart.SmartView;
+import com.selnolin.xjg.MainActivity;
+import com.selnolin.xjg.R;
+import com.selnolin.xjg.bean.CreateRankRoom;
+import com.selnolin.xjg.ui.activity.BuddyListActivity;
+import com.selnolin.xjg.ui.activity.NewBuddyActivity;
+import com.selnolin.xjg.ui.activity.RankWaitActivity;
+import com.selnolin.xjg.ui.activity.SearchBuddyActivity;
+import com.selnolin.xjg.util.MD5Util;
+
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Friend requests, the user search and the friend list, as user 1 (小明, a friend of 阿花) reaches them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    @Test
+    public void newFriendsAgreedAndRejected() throws Exception {
+        app.call(app.login(3), "User.hxfriends", "&member_id=1");
+        app.call(app.login(4), "User.hxfriends", "&member_id=1");
+        Activity screen = open(1, NewBuddyActivity.class);
+        RecyclerView list = screen.findViewById(R.id.new_buddy_list_view);
+        assertTrue(loopUntil(() -> list.getChildCount() == 2));
+        assertEquals("[返回, 新朋友, Lily, 拒绝, 同意, 老王, 拒绝, 同意]", texts(screen.findViewById(android.R.id.content)).toString());
+
+        list.getChildAt(0).findViewById(R.id.buddy_list_item_agree).performClick();
+        list.getChildAt(1).findViewById(R.id.buddy_list_item_reject).performClick();
+        assertTrue(loopUntil(() -> texts(list).toString().equals("[Lily, 已同意, 老王, 已拒绝]")));
+        String friends = app.call(app.me, "User.friends", "&page=0&StandardSequence=1").toJSONString();
+        assertTrue(friends.contains("Lily") && !friends.contains("老王"));
+    }
+
+    @Test
+    public void searchPagesThroughUsersAndSendsARequest() throws Exception {
+        // Eleven users named 答友…, signed up through a third-party login.
+        for (int i = 0; i < 11; i++) {
+            app.get("/api/public/?service=Login.userLoginByThird&type=qq&source=android&openid=o" + i + "&nicename="
+                    + URLEncoder.encode("答友" + i, "UTF-8") + "&sign=" + MD5Util.getMD5("openid=o" + i + "&YOUR_SIGN_KEY"));
+        }
+        Activity screen = open(3, SearchBuddyActivity.class);
+        RecyclerView list = screen.findViewById(R.id.search_buddy_content_view);
+        search(screen, "谁也不是");
+        assertTrue(loopUntil(() -> screen.findViewById(R.id.search_buddy_empty_view).isShown()));
+
+        search(screen, "答友");
+        assertTrue(loopUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10));
+        ((SmartView<?>) screen.findViewById(R.id.search_buddy_smart_view)).autoLoadMore();
+        assertTrue(loopUntil(() -> list.getAdapter().getItemCount() == 11));
+
+        search(screen, "老王");
+        assertTrue(loopUntil(() -> texts(list).toString().equals("[老王, + 好友]")));
+        list.getChildAt(0).findViewById(R.id.search_buddy_item_add).performClick();
+        assertTrue(loopUntil(() -> texts(list).toString().equals("[老王, 已申请]")));
+        assertTrue(app.call(app.login(3), "User.hxfriends_list", "&p=0").toJSONString().contains("小明"));
+    }
+
+    @Test
+    public void theWaitRoomsFriendListInvitesAndDeletes() throws Exception {
+        app.call(app.login(2), "User.goonline", "");
+        app.call(app.login(3), "User.hxfriends", "&member_id=1");
+        MainActivity main = app.start(1).get();
+        CreateRankRoom room = JSON.parseObject(app.call(app.me, "Match.GentAhotelRoom", "&ranking_id=52").getString("info"), CreateRankRoom.class);
+        Activity wait = app.open(RankWaitActivity.class, new Intent(main, RankWaitActivity.class).putExtra("rankRoom", room)).get();
+        wait.findViewById(R.id.rank_wait_invite_btn).performClick();
+        Activity screen = app.open(BuddyListActivity.class, shadowOf(wait).getNextStartedActivity()).get();
+        RecyclerView list = screen.findViewById(R.id.buddy_list_view);
+        assertTrue(loopUntil(() -> texts(list).toString().equals("[阿花, 邀请]")));
+        assertTrue(loopUntil(() -> texts(screen.findViewById(R.id.buddy_list_apply_view)).toString().equals("[老王, 拒绝, 同意]")));
+
+        list.getChildAt(0).findViewById(R.id.invite_buddy_item_to).performClick();
+        assertTrue(loopUntil(() -> texts(list).toString().equals("[阿花, 已邀请]")));
+        String push = JSON.parseObject(app.get("/im/poll?wait=5&uid=2&token=" + app.login(2).getString("token")))
+                .getJSONArray("msgs").getJSONObject(0).getString("data");
+        assertEquals(room.getChatrooms(), JSON.parseObject(push).getJSONObject("data").getString("chatrooms"));
+
+        list.getChildAt(0).performClick();
+        ((AlertDialog) lastDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(loopUntil(() -> list.getAdapter().getItemCount() == 0));
+        assertEquals("[]", app.call(app.me, "User.friends", "&page=0&StandardSequence=1").getJSONObject("info").getString("user"));
+    }
+
+    /** Opens the message tab's row for the screen (1 new friends, 3 the search) as user 1. */
+    private Activity open(int row, Class<? extends Activity> screen) throws Exception {
+        MainActivity main = app.start(1).get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(2).performClick();
+        RecyclerView rows = main.findViewById(R.id.main_message_chat_list_view);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return app.open(screen, shadowOf(main).getNextStartedActivity()).get();
+    }
+
+    private static void search(Activity screen, String word) {
+        ((EditText) screen.findViewById(R.id.search_buddy_et_view)).setText(word);
+        screen.findViewById(R.id.search_buddy_do_view).performClick();
+    }
+}
