@@ -80,7 +80,7 @@ public class FansTest {
         rows.getChildAt(0).findViewById(R.id.rank_queue_item_add).performClick();
         Drive.until(() -> "申请中".equals(text(rows.getChildAt(0), R.id.rank_queue_item_add)));
         String lily = "&uid=4&token=" + drive.session("13800000004").getString("token");
-        assertEquals("1", drive.call("User.hxfriends_list&p=1" + lily).getJSONArray("info").getJSONObject(0).getString("uid"));
+        assertEquals("1", drive.call("User.hxfriends_list&p=0" + lily).getJSONArray("info").getJSONObject(0).getString("uid"));
     }
 
     static RecyclerView rows(Activity screen, int list, int count) {

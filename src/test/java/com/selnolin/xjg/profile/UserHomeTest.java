@@ -165,7 +165,7 @@ public class UserHomeTest {
 
     private JSONArray requests(String as) {
         try {
-            return drive.call("User.hxfriends_list&p=1" + as).getJSONArray("info");
+            return drive.call("User.hxfriends_list&p=0" + as).getJSONArray("info");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
