@@ -41,8 +41,9 @@ final class Accounts {
 
         s.on("Login.getCode", q -> sendCode(q, "reg", true));
         s.on("Login.getForgetCode", q -> sendCode(q, "find", false));
-        s.on("Login.bd_getCode", q -> sendCode(q, "bind", null));
-        s.on("Login.withdrawal_getCode", q -> sendCode(q, "cash", null));
+        // These two come through the video module's client, which reads info as an array.
+        s.on("Login.bd_getCode", q -> sendCode(q, "bind", null).fluentPut("info", new JSONArray()));
+        s.on("Login.withdrawal_getCode", q -> sendCode(q, "cash", null).fluentPut("info", new JSONArray()));
         s.on("Login.userReg", this::register);
         s.on("Login.userLogin", q -> {
             JSONObject u = byMobile(q.s("user_login"));
@@ -651,11 +652,12 @@ final class Accounts {
         if (q.i("money") <= 0) {
             throw new Fail(1001, "金额错误");
         }
-        JSONObject o = new JSONObject().fluentPut("orderid", q.uid() + "_" + Store.now() + "_" + st.id()).fluentPut("uid", q.uid())
-                .fluentPut("money", q.s("money")).fluentPut("coin", q.s("coin")).fluentPut("changeid", q.s("changeid"))
-                .fluentPut("pay_type", q.s("pay_type")).fluentPut("status", "0").fluentPut("addtime", Store.now());
-        st.orders.add(o);
-        return ok(array(new JSONObject().fluentPut("orderid", o.get("orderid"))));
+        // An order is a bill from the start, unpaid (status 0): a coin recharge (pay_type 0) shows in the coin bill.
+        JSONObject o = new JSONObject().fluentPut("id", st.id()).fluentPut("orderno", q.uid() + "_" + Store.now() + "_" + st.id())
+                .fluentPut("uid", q.uid()).fluentPut("money", q.s("money")).fluentPut("coin", q.s("coin")).fluentPut("changeid", q.s("changeid"))
+                .fluentPut("type", "0".equals(q.s("pay_type")) ? "coin" : "vip").fluentPut("status", "0").fluentPut("addtime", Store.now());
+        st.bills.add(0, o);
+        return ok(array(new JSONObject().fluentPut("orderid", o.get("orderno"))));
     }
 
     private JSONObject bill(Req q, String type) {

@@ -92,7 +92,6 @@ final class Store {
     final List<JSONObject> addresses = new ArrayList<>();
     final List<JSONObject> accounts = new ArrayList<>();
     final List<JSONObject> bills = new ArrayList<>();
-    final List<JSONObject> orders = new ArrayList<>();
     final List<JSONObject> topics = new ArrayList<>();
     final List<JSONObject> leads = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();

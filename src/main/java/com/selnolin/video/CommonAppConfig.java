@@ -48,8 +48,11 @@ public class CommonAppConfig {
         return GoXml.getToken();
     }
 
+    /**
+     * The coin that recharge buys (银币); 金币 are the votes that can be withdrawn.
+     */
     public String getCoinName() {
-        return "金币";
+        return "银币";
     }
 
     public String getTxMapAppKey() {

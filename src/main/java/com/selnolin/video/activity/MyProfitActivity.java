@@ -87,7 +87,8 @@ public class MyProfitActivity extends AbsActivity {
             }
         });
         show();
-        loadData();
+        // The balances go into the tabs' pages, which the pager makes at its first layout.
+        viewPager.post(this::loadData);
     }
 
     private void loadData() {

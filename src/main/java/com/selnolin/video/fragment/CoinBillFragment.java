@@ -52,7 +52,8 @@ public class CoinBillFragment extends BaseMvpFragment implements View.OnClickLis
     }
 
     private void notifyBillDataChanged(List<BillItemBean> data, boolean isRefresh) {
-        if(CollectionUtils.isNotEmpty(data)) {
+        // A month without bills empties the list too.
+        if(CollectionUtils.isNotEmpty(data) || isRefresh && adapter != null) {
             if(adapter == null) {
                 adapter = new CoinBillAdapter(data,false);
                 billView.setAdapter(adapter);

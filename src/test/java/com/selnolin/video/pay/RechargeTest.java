@@ -1,0 +1,110 @@
+package com.selnolin.video.pay;
+
+import static com.selnolin.video.WalletDrive.find;
+import static com.selnolin.video.WalletDrive.open;
+import static com.selnolin.video.WalletDrive.row;
+import static com.selnolin.video.WalletDrive.tap;
+import static com.selnolin.video.WalletDrive.until;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selnolin.video.R;
+import com.selnolin.video.WalletDrive;
+import com.selnolin.video.activity.MyProfitActivity;
+import com.selnolin.xjg.bean.GameZoneItem;
+import com.selnolin.xjg.ui.activity.PrizeGameZoneGiftActivity;
+import com.selnolin.xjg.ui.activity.UserMenuActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Coin and VIP recharge from the wallet through PayPresenter to the backend's orders and the pay
+ * app stand-in, which answers unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RechargeTest {
+    private WalletDrive drive;
+
+    @Before
+    public void setUp() throws Exception {
+        drive = new WalletDrive();
+    }
+
+    @After
+    public void tearDown() {
+        drive.stop();
+    }
+
+    @Test
+    public void aCoinPackageNeedsAPayChannelAndItsOrderStaysUnpaid() throws Exception {
+        drive.login("13800000001");
+        UserMenuActivity menu = Robolectric.buildActivity(UserMenuActivity.class).setup().get();
+        tap(row(menu.getWindow().getDecorView(), "我的钱包"));
+        MyProfitActivity wallet = open(menu, MyProfitActivity.class);
+        until(() -> find(wallet.findViewById(R.id.pay_recyclerView), "微信支付") != null);
+        View coins = wallet.findViewById(R.id.recyclerView);
+        tap(row(coins, "60银币"));
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+
+        tap(row(wallet.findViewById(R.id.pay_recyclerView), "微信支付"));
+        tap(row(coins, "60银币"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        JSONObject[] bills = new JSONObject[1];
+        until(() -> !(bills[0] = drive.me("User.coin_bill&p=1&date=" + today)).getJSONArray("list").isEmpty());
+        JSONObject order = bills[0].getJSONArray("list").getJSONObject(0);
+        assertEquals("60", order.getString("coin"));
+        assertEquals("0", order.getString("status"));
+        assertEquals("200", drive.me("User.getProfit").getString("coin"));
+    }
+
+    @Test
+    public void vipFromTheLowBalancePromptChecksPlanAgreementAndChannelAndNoPaymentPasses() throws Exception {
+        drive.login("13800000004");
+        GameZoneItem.Item zone = new GameZoneItem.Item();
+        zone.setId("61");
+        zone.setName("十人抢答");
+        zone.setPrice("10");
+        PrizeGameZoneGiftActivity gifts = Robolectric.buildActivity(PrizeGameZoneGiftActivity.class,
+                new android.content.Intent().putExtra("item", zone)).setup().get();
+        tap(gifts.findViewById(com.selnolin.xjg.R.id.prize_game_zone_join_layout));
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        MyProfitActivity wallet = open(gifts, MyProfitActivity.class);
+        View channels = wallet.findViewById(R.id.vip_pay_recyclerView);
+        until(() -> find(channels, "支付宝") != null);
+        View pay = wallet.findViewById(R.id.vip_submit_btn);
+
+        tap(pay);
+        assertEquals("未选择充值类型", ShadowToast.getTextOfLatestToast());
+        tap(row(wallet.findViewById(R.id.vip_recyclerView), "月度会员"));
+        tap(pay);
+        assertEquals("请同意并勾选充值协议", ShadowToast.getTextOfLatestToast());
+        tap(wallet.findViewById(R.id.vip_box));
+        tap(pay);
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+        // The backend gives no Alipay key, so the order cannot be signed; WeChat's answer is unpaid.
+        for (String channel : new String[]{"支付宝", "微信支付"}) {
+            ShadowToast.reset();
+            tap(row(channels, channel));
+            tap(pay);
+            until(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("0", drive.me("User.getProfit").getString("coin"));
+    }
+}
