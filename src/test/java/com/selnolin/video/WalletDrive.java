@@ -15,6 +15,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.bean.UserBean;
+import com.selnolin.xjg.MainActivity;
+import com.selnolin.xjg.ui.activity.LauncherActivity;
 import com.selnolin.xjg.util.GoXml;
 
 import java.io.IOException;
@@ -75,6 +77,11 @@ public final class WalletDrive {
     /** The service's info as call gives it, asked for as the logged-in user. */
     public JSONObject me(String service) {
         return call(service + "&uid=" + GoXml.getUserId() + "&token=" + GoXml.getToken());
+    }
+
+    /** Starts the program: the launcher loads the config (and sets up the app's clients), then opens MainActivity. */
+    public static MainActivity start() {
+        return open(Robolectric.buildActivity(LauncherActivity.class).setup().get(), MainActivity.class);
     }
 
     /** Waits for the activity that from starts, and shows it. */

@@ -20,7 +20,6 @@ import com.selnolin.video.R;
 import com.selnolin.video.WalletDrive;
 import com.selnolin.video.utils.MD5Util;
 import com.selnolin.xjg.MainActivity;
-import com.selnolin.xjg.ui.activity.LauncherActivity;
 import com.selnolin.xjg.ui.activity.UserMenuActivity;
 
 import org.junit.After;
@@ -56,7 +55,7 @@ public class WalletTest {
     @Test
     public void theSettingsRowOpensTheWalletWithTheBalancesAndItsThreeTabs() throws Exception {
         drive.login("13800000001");
-        MainActivity main = open(Robolectric.buildActivity(LauncherActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = WalletDrive.start();
         tap(((ViewGroup) main.findViewById(com.selnolin.xjg.R.id.main_tab_group)).getChildAt(3));
         View settings = main.findViewById(com.selnolin.xjg.R.id.main_my_home_setting_layout);
         until(settings::isShown);

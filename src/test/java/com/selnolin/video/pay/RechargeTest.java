@@ -9,9 +9,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.R;
 import com.selnolin.video.WalletDrive;
 import com.selnolin.video.activity.MyProfitActivity;
@@ -76,16 +78,21 @@ public class RechargeTest {
     @Test
     public void vipFromTheLowBalancePromptChecksPlanAgreementAndChannelAndNoPaymentPasses() throws Exception {
         drive.login("13800000004");
+        WalletDrive.start();
+        // The prize zone as PrizeGameZoneActivity hands it on.
         GameZoneItem.Item zone = new GameZoneItem.Item();
         zone.setId("61");
         zone.setName("十人抢答");
         zone.setPrice("10");
         PrizeGameZoneGiftActivity gifts = Robolectric.buildActivity(PrizeGameZoneGiftActivity.class,
-                new android.content.Intent().putExtra("item", zone)).setup().get();
+                new Intent().putExtra("item", zone)).setup().get();
         tap(gifts.findViewById(com.selnolin.xjg.R.id.prize_game_zone_join_layout));
-        until(() -> ShadowDialog.getLatestDialog() != null);
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        AlertDialog[] prompt = new AlertDialog[1];
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && find((prompt[0] = (AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "余额不足，请充值！") != null);
+        tap(prompt[0].getButton(DialogInterface.BUTTON_POSITIVE));
         MyProfitActivity wallet = open(gifts, MyProfitActivity.class);
+        ((TabLayout) wallet.findViewById(R.id.tab_layout)).getTabAt(2).select();
         View channels = wallet.findViewById(R.id.vip_pay_recyclerView);
         until(() -> find(channels, "支付宝") != null);
         View pay = wallet.findViewById(R.id.vip_submit_btn);
