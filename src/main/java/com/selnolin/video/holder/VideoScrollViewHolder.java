@@ -74,7 +74,7 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
     private String mVideoKey;
     private int mCurrent;
     /**
-     * The next page to ask the data helper for.
+     * The last page of the list loaded (the list screens pass theirs); more comes from the one after.
      */
     private int mPage;
     private boolean mCanRefresh;
@@ -255,7 +255,7 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
     }
 
     private void loadMore() {
-        load(mPage);
+        load(mPage + 1);
     }
 
     /**
@@ -277,7 +277,7 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
                 if (videos == null || videos.isEmpty() || mPlayer == null) {
                     return;
                 }
-                mPage = page + 1;
+                mPage = page;
                 if (page == 1) {
                     mPlayer.stopPlay(true);
                     mPlaying = null;

@@ -520,14 +520,14 @@ public class UserHomeActivity extends BaseMvpActivity implements UserHomeContrac
     /**
      * Hands the adapter's current list and this helper to VideoStorge under the uid. VideoActivity
      * can then page further through loadData, starting from the next unloaded page of the active
-     * tab.
+     * tab; it is given the last page loaded.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         VideoStorge.getInstance().put(videoBean.getUid(), (List<VideoBean>) ((BaseQuickAdapter)adapter).getData());
         VideoStorge.getInstance().putDataHelper(videoBean.getUid(), this);
 
-        int page = where == 1 ? work_page : like_page;
+        int page = (where == 1 ? work_page : like_page) - 1;
         VideoActivity.forward(this, position, videoBean.getUid(), page);
     }
 

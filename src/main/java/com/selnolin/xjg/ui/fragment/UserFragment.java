@@ -569,10 +569,10 @@ public class UserFragment extends BaseMvpFragment implements MainUserContract.Vi
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     String userId = GoXml.getUserId();
     // The player gets the grid's current items and this fragment as its pager, both keyed by the
-    // user id; page is the next page to request.
+    // user id; page is the last page loaded, one before the next to request.
     VideoStorge.getInstance().put(userId, adapter.getData());
     VideoStorge.getInstance().putDataHelper(userId, this);
-    int page = where == 2 ? work_page : like_page;
+    int page = (where == 2 ? work_page : like_page) - 1;
     VideoActivity.forward(getContext(), position, userId, page);
   }
 

@@ -1,0 +1,146 @@
+package com.selnolin.video.holder;
+
+import static com.selnolin.xjg.AppRun.tap;
+import static com.selnolin.xjg.AppRun.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnolin.video.R;
+import com.selnolin.xjg.AppRun;
+import com.selnolin.xjg.MainActivity;
+import com.selnolin.xjg.ui.activity.LoginActivity;
+import com.selnolin.xjg.ui.activity.UserHomeActivity;
+import com.selnolin.xjg.util.GoXml;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The feed, page 0 of the main screen, and the actions on the video in view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+
+    private AppRun app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        GoXml.clearLogin();
+        app.stop();
+    }
+
+    private static View page(MainActivity main, int position) {
+        RecyclerView list = main.findViewById(R.id.video_scroll_list);
+        return until(() -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
+    }
+
+    @Test
+    public void likeTogglesWithTheNewCountFollowAndAvatarOpenTheAuthor() throws Exception {
+        app.login("13800000001");
+        MainActivity main = AppRun.main();
+        View page = page(main, 0);
+        TextView likes = page.findViewById(R.id.video_scroll_item_like_num);
+        ImageView like = page.findViewById(R.id.video_scroll_item_like);
+                tap(like);
+        until(() -> "1".equals(likes.getText().toString()));
+        assertEquals(R.mipmap.icon_video_zan_15, shadowOf(like.getDrawable()).getCreatedFromResId());
+        tap(like);
+        until(() -> "0".equals(likes.getText().toString()));
+
+        ImageView follow = page.findViewById(R.id.video_scroll_item_follow);
+        tap(follow);
+        until(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.mipmap.icon_video_follow_1);
+
+        tap(page.findViewById(R.id.video_scroll_item_avatar));
+        Intent home = until(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    @Test
+    public void swipingPlaysTheNextVideoLoadsMoreAtTheEndAndPausesWithThePage() throws Exception {
+        app.login("13800000002");
+        for (int i = 0; i < 6; i++) {
+            app.call("Video.setVideo", "title", "clip " + i, "href", "http://media.app-backend.example/c" + i + ".mp4",
+                    "thumb", "http://media.app-backend.example/c" + i + ".jpg", "music_id", "0");
+        }
+        MainActivity main = AppRun.main();
+        RecyclerView list = main.findViewById(R.id.video_scroll_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        swipe(list, 1);
+        View second = page(main, 1);
+        until(() -> second.findViewById(R.id.video_scroll_item_cover).getVisibility() == View.GONE);
+
+        swipe(list, 9);
+        until(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(9, ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition());
+
+        // Another tab pauses the video: a tap then resumes it, where a playing one would pause.
+        View last = page(main, 9);
+        tap(((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(1));
+        tap(last.findViewById(R.id.video_scroll_item_video));
+        assertEquals(View.GONE, last.findViewById(R.id.video_scroll_item_play).getVisibility());
+        tap(last.findViewById(R.id.video_scroll_item_video));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.video_scroll_item_play).getVisibility());
+        tap(((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(0));
+        assertEquals(View.GONE, last.findViewById(R.id.video_scroll_item_play).getVisibility());
+    }
+
+    private static void swipe(RecyclerView list, int position) {
+        list.smoothScrollToPosition(position);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aRightAnswerShowsTheAwardAWrongOneOnlyMarksIt() throws Exception {
+        app.login("13800000001");
+        MainActivity main = AppRun.main();
+        // The first video asks 虾饺的皮用什么做？ with 澄面 right.
+        RecyclerView answers = page(main, 0).findViewById(R.id.view_video_play_item_topic_answer);
+        View award = page(main, 0).findViewById(R.id.view_video_play_item_topic_jl_layout);
+        tap(answers.getChildAt(1).findViewById(R.id.view_video_topic_answer_item_layout));
+        until(() -> shadowOf(answers.getChildAt(1).findViewById(R.id.view_video_topic_answer_item_tag).getBackground())
+                .getCreatedFromResId() == R.mipmap.icon_answer_error);
+        assertEquals(View.GONE, award.getVisibility());
+
+        // The third asks 长城始建于哪个时期？ with 春秋战国 right; the reward is the backend's.
+        swipe(main.findViewById(R.id.video_scroll_list), 2);
+        View third = page(main, 2);
+        RecyclerView choices = third.findViewById(R.id.view_video_play_item_topic_answer);
+        tap(choices.getChildAt(0).findViewById(R.id.view_video_topic_answer_item_layout));
+        TextView coins = third.findViewById(R.id.view_video_play_item_topic_jl_num_view);
+        until(() -> "+10".equals(coins.getText().toString()));
+        assertEquals(View.VISIBLE, third.findViewById(R.id.view_video_play_item_topic_jl_layout).getVisibility());
+        assertEquals(210, app.call("User.getBaseInfo").getJSONArray("info").getJSONObject(0).getIntValue("coin"));
+    }
+
+    @Test
+    public void likeWhileLoggedOutOpensLogin() {
+        MainActivity main = AppRun.main();
+        tap(page(main, 0).findViewById(R.id.video_scroll_item_like));
+        Intent login = until(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
