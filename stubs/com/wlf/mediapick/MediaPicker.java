@@ -2,17 +2,12 @@
 package com.wlf.mediapick;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.MimeTypeMap;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.wlf.mediapick.entity.MediaEntity;
 
@@ -25,13 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user choose images (media type 1) or videos (2) with the system's picker. The chosen files are
- * copied into the app's cache; the activity's onActivityResult gets them under the request code, and
- * {@link #obtainMediaResults} reads them from its intent.
+ * Lets the user choose images (media type 1) or videos (2) with the system's picker, whose answer the
+ * activity's onActivityResult gets under the request code; {@link #obtainMediaResults} copies the chosen
+ * items from it into files in the app's cache.
  */
 public class MediaPicker {
 
-    private static final String EXTRA_PATHS = "media_picker_paths";
+    /** The app, whose cache takes the copies; set when a pick starts. */
+    private static Context sApp;
 
     private final Activity activity;
     private int maxPickNum = 1;
@@ -50,6 +46,7 @@ public class MediaPicker {
     }
 
     public static MediaPicker create(Activity activity) {
+        sApp = activity.getApplicationContext();
         return new MediaPicker(activity);
     }
 
@@ -63,75 +60,35 @@ public class MediaPicker {
         return this;
     }
 
-    /** The activity must be a FragmentActivity: a headless fragment receives the system picker's answer. */
     public void forResult(int requestCode) {
-        PickFragment fragment = new PickFragment();
-        Bundle args = new Bundle();
-        args.putInt("requestCode", requestCode);
-        args.putInt("maxPickNum", maxPickNum);
-        args.putString("type", mediaType == 2 ? "video/*" : "image/*");
-        fragment.setArguments(args);
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                .add(fragment, "media_picker").commitAllowingStateLoss();
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType(mediaType == 2 ? "video/*" : "image/*")
+                .addCategory(Intent.CATEGORY_OPENABLE)
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxPickNum > 1), requestCode);
     }
 
-    /** The chosen files, or null when the intent holds none. */
+    /** The chosen files, or null when the intent holds none or they cannot be read. */
     public static List<MediaEntity> obtainMediaResults(Intent data) {
-        ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(EXTRA_PATHS);
-        if (paths == null) {
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data == null ? null : data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                uris.add(clip.getItemAt(i).getUri());
+            }
+        } else if (data != null && data.getData() != null) {
+            uris.add(data.getData());
+        }
+        if (uris.isEmpty() || sApp == null) {
             return null;
         }
         List<MediaEntity> result = new ArrayList<>();
-        for (String path : paths) {
-            result.add(new MediaEntity(path));
+        try {
+            for (Uri uri : uris) {
+                result.add(new MediaEntity(copy(sApp, uri).getAbsolutePath()));
+            }
+        } catch (IOException e) {
+            return null;
         }
         return result;
-    }
-
-    /** Starts the system picker and turns its answer into the result the activity expects. */
-    public static class PickFragment extends Fragment {
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (savedInstanceState == null) {
-                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType(getArguments().getString("type"))
-                        .addCategory(Intent.CATEGORY_OPENABLE)
-                        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getArguments().getInt("maxPickNum") > 1), 1);
-            }
-        }
-
-        @Override
-        public void onActivityResult(int code, int resultCode, Intent data) {
-            Activity activity = requireActivity();
-            List<Uri> uris = new ArrayList<>();
-            if (resultCode == Activity.RESULT_OK && data != null) {
-                ClipData clip = data.getClipData();
-                if (clip != null) {
-                    for (int i = 0; i < clip.getItemCount(); i++) {
-                        uris.add(clip.getItemAt(i).getUri());
-                    }
-                } else if (data.getData() != null) {
-                    uris.add(data.getData());
-                }
-            }
-            ArrayList<String> paths = new ArrayList<>();
-            try {
-                for (Uri uri : uris.subList(0, Math.min(uris.size(), getArguments().getInt("maxPickNum")))) {
-                    paths.add(copy(activity, uri).getAbsolutePath());
-                }
-            } catch (IOException e) {
-                resultCode = Activity.RESULT_CANCELED;
-            }
-            try {
-                activity.createPendingResult(getArguments().getInt("requestCode"), new Intent().putStringArrayListExtra(EXTRA_PATHS, paths),
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)
-                        .send(resultCode);
-            } catch (PendingIntent.CanceledException e) {
-                // The activity is gone; nobody waits for the media.
-            }
-            requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        }
     }
 
     /** Callers want a file path, and a picked item is often only a content Uri. */

@@ -4,15 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.bean.UserBean;
+import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
 import com.selnolin.xjg.util.GoXml;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -22,8 +27,13 @@ import java.util.function.Supplier;
 
 import backend.Server;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * The app run from its start under Robolectric against the stand-in backend, started in-process and
@@ -37,7 +47,15 @@ public final class AppRun {
         this.server = server;
     }
 
-    public static AppRun start() throws IOException {
+    public static AppRun start() throws Exception {
+        // What a new process starts without: the screens of tests before still on the bus, and
+        // their last tap, which the double-tap guard would hold against the first tap here.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field lastClick = ClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         Server server = Server.start(0);
         System.setProperty("xjg.backend", server.base());
         return new AppRun(server);
@@ -105,6 +123,26 @@ public final class AppRun {
     public static void tap(View view) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         view.performClick();
+    }
+
+    /**
+     * The microphone and camera of a device, which Robolectric's recorder lacks: what was recorded is
+     * in the output file when recording stops, and its first frame can be read from it.
+     */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[1024]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ShadowMediaMetadataRetriever.addFrame(getOutputPath(), 0, Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888));
+        }
     }
 
     private static void sleep(long ms) {

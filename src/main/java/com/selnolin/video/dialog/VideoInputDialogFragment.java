@@ -1,9 +1,6 @@
 package com.selnolin.video.dialog;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.FileUtils;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -21,7 +18,6 @@ import com.lxj.xpopup.util.KeyboardUtils;
 import com.tofu.mvp.util.Tu;
 import com.selnolin.video.R;
 import com.selnolin.video.bean.VideoCommentBean;
-import com.selnolin.video.event.MediaSelectEvent;
 import com.selnolin.video.event.SelectMediaEvent;
 import com.selnolin.video.event.VideoCommentEvent;
 import com.selnolin.video.http.HttpCallback;
@@ -30,12 +26,6 @@ import com.selnolin.video.interfaces.UploadQnListener;
 import com.selnolin.video.interfaces.VideoComment;
 import com.selnolin.video.upload.UploadHelper;
 import com.selnolin.video.upload.VideoUploadBean;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -221,30 +211,6 @@ public class VideoInputDialogFragment extends AbsDialogFragment implements View.
         if (event.getWho() == 2) {
             sendFile(event.getPath(), event.getType() == 1 ? "2" : "4");
         }
-    }
-
-    /**
-     * The feed's comment host starts the system picker itself (request codes 51231 image, 51232
-     * video), so its result is a content Uri, which is copied to a file for the upload. The picker
-     * stand-in's results carry no Uri and come as a SelectMediaEvent instead.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMediaSelect(MediaSelectEvent event) {
-        Intent data = event.getData();
-        boolean image = event.getRequestCode() == 51231;
-        if (event.getResultCode() != Activity.RESULT_OK || data == null || data.getData() == null
-                || (!image && event.getRequestCode() != 51232)) {
-            return;
-        }
-        File file = new File(mContext.getCacheDir(), System.currentTimeMillis() + (image ? ".jpg" : ".mp4"));
-        try (InputStream in = mContext.getContentResolver().openInputStream(data.getData());
-             OutputStream out = new FileOutputStream(file)) {
-            FileUtils.copy(in, out);
-        } catch (IOException e) {
-            Tu.get().tu("读取文件失败");
-            return;
-        }
-        sendFile(file.getAbsolutePath(), image ? "2" : "4");
     }
 
     /**

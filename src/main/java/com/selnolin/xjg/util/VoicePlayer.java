@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.selnolin.video.interfaces.VoicePlayCallback;
+import com.tofu.mvp.gain.HostRedirect;
 
 import java.io.IOException;
 
@@ -48,7 +49,8 @@ public class VoicePlayer {
         this.callback = callback;
         try {
             MediaPlayer mediaPlayer = newPlayer();
-            mediaPlayer.setDataSource(url);
+            // The player reaches the host itself, not through the app's HTTP clients.
+            mediaPlayer.setDataSource(HostRedirect.url(url));
             mediaPlayer.prepareAsync();
         } catch (IOException | IllegalArgumentException | IllegalStateException e) {
             Log.w(TAG, "cannot play " + url, e);
