@@ -132,6 +132,8 @@ public class VideoMenuDialogFragment extends AbsDialogFragment implements OnItem
         adapter2 = new VideoMenuAdapter(mContext, menu2List);
         adapter2.setOnItemClickListener(this);
         menuView.setAdapter(adapter2);
+        // The friends to send the video to load as the sheet opens.
+        smartView.autoRefresh();
     }
 
     public void setShareContract(VideoShareContract shareContract) {

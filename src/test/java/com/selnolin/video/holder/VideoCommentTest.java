@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -103,6 +104,8 @@ public class VideoCommentTest {
         assertEquals("阿花", text(row(panel, 0), R.id.video_comment_item_name));
 
         tap(panel.findViewById(R.id.video_comment_input));
+        send(" ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         send("看饿了");
         until(() -> "2条评论".equals(text(panel, R.id.video_comment_title)));
         until(() -> "看饿了".equals(text(row(panel, 0), R.id.video_comment_item_content)));
@@ -169,7 +172,7 @@ public class VideoCommentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HostRedirect.url(url)), new ShadowMediaPlayer.MediaInfo(2000, 0));
         View voice = until(() -> row(panel, 0)).findViewById(R.id.video_comment_item_voice);
         tap(voice);
-        until(() -> text(until(() -> row(panel, 0)), R.id.video_comment_item_voice).startsWith("■"));
+        until(() -> text(row(panel, 0), R.id.video_comment_item_voice).startsWith("■"));
     }
 
     /** Picks a file of the type through the panel's media sheet and the system picker. */

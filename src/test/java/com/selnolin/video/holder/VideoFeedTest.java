@@ -64,7 +64,7 @@ public class VideoFeedTest {
         View page = page(main, 0);
         TextView likes = page.findViewById(R.id.video_scroll_item_like_num);
         ImageView like = page.findViewById(R.id.video_scroll_item_like);
-                tap(like);
+        tap(like);
         until(() -> "1".equals(likes.getText().toString()));
         assertEquals(R.mipmap.icon_video_zan_15, shadowOf(like.getDrawable()).getCreatedFromResId());
         tap(like);
