@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.bean.UserBean;
 import com.selnolin.xjg.MainActivity;
+import com.selnolin.xjg.Start;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
 import com.selnolin.xjg.util.GoXml;
 
@@ -42,11 +43,13 @@ public final class WalletDrive {
     private final Server server;
 
     public WalletDrive() throws Exception {
+        Start.fresh();
         server = Server.start(0);
         System.setProperty("xjg.backend", server.base());
     }
 
     public void stop() {
+        Start.closeAll();
         System.clearProperty("xjg.backend");
         server.stop();
     }

@@ -11,13 +11,11 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.bean.UserBean;
-import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
 import com.selnolin.xjg.util.GoXml;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -27,7 +25,6 @@ import java.util.function.Supplier;
 
 import backend.Server;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,20 +45,14 @@ public final class AppRun {
     }
 
     public static AppRun start() throws Exception {
-        // What a new process starts without: the screens of tests before still on the bus, and
-        // their last tap, which the double-tap guard would hold against the first tap here.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field lastClick = ClickUtil.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        Start.fresh();
         Server server = Server.start(0);
         System.setProperty("xjg.backend", server.base());
         return new AppRun(server);
     }
 
     public void stop() {
+        Start.closeAll();
         System.clearProperty("xjg.backend");
         server.stop();
     }

@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.Glide;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
 import com.selnolin.xjg.util.GoXml;
 
@@ -41,16 +40,13 @@ public final class Drive {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     public Drive() throws Exception {
-        // Glide keeps the app it first saw, an earlier test's, with its cache folders.
-        Glide.tearDown();
+        Start.fresh();
         server = Server.start(0);
         System.setProperty("xjg.backend", server.base());
     }
 
     public void stop() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            leave(screens.get(i), Lifecycle.State.DESTROYED);
-        }
+        Start.closeAll();
         System.clearProperty("xjg.backend");
         server.stop();
     }

@@ -3,27 +3,43 @@ package com.selnolin.xjg;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bumptech.glide.Glide;
+import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
+import com.selnolin.xjg.util.Loc;
+import com.tofu.mvp.util.ActivityManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,15 +50,19 @@ import org.robolectric.shadows.ShadowLooper;
  * backend on a loopback port, the app pointed at it, LauncherActivity until MainActivity shows the feed;
  * then it prints the activity on screen with its texts and saves a picture of the screen.
  * Run: {@code mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false}.
- * The tests start the app through {@link #launch()} too.
+ * The tests start the app through {@link #launch()} too, each from {@link #fresh()} to {@link #closeAll()}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
+    /** The screens made since fresh(), oldest first, with how far each has come: 1 created, 2 started, 3 resumed. */
+    private static final Map<Activity, Integer> SCREENS = new LinkedHashMap<>();
+
     @Test
     public void start() throws Exception {
+        fresh();
         backend.Server server = backend.Server.start(0);
         System.setProperty("xjg.backend", server.base());
         try {
@@ -58,8 +78,89 @@ public class Start {
             }
             System.out.println("Picture: " + png);
         } finally {
+            closeAll();
             System.clearProperty("xjg.backend");
             server.stop();
+        }
+    }
+
+    /**
+     * What a new process starts with, though the tests share one: the screens an earlier test left are
+     * closed, the default EventBus, Glide and Loc (which keep the screens and the app they first saw) are
+     * made anew, the double-tap guard holds no last tap, and the screens made from here on are kept track of.
+     */
+    public static void fresh() throws ReflectiveOperationException {
+        closeAll();
+        for (Activity left = ActivityManager.getInstance().peekActivity(); left != null; left = ActivityManager.getInstance().peekActivity()) {
+            ActivityManager.getInstance().remove(left);
+            Lifecycle.State state = ((LifecycleOwner) left).getLifecycle().getCurrentState();
+            close(left, state.isAtLeast(Lifecycle.State.RESUMED) ? 3 : state.isAtLeast(Lifecycle.State.STARTED) ? 2 : 1);
+        }
+        Glide.tearDown();
+        // Loc keeps the first screen's permission helper, for the life of the process.
+        Field loc = Loc.class.getDeclaredField("loc");
+        loc.setAccessible(true);
+        loc.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field lastClick = ClickUtil.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                SCREENS.put(activity, 1);
+            }
+
+            public void onActivityStarted(Activity activity) {
+                SCREENS.put(activity, 2);
+            }
+
+            public void onActivityResumed(Activity activity) {
+                SCREENS.put(activity, 3);
+            }
+
+            public void onActivityPaused(Activity activity) {
+                SCREENS.put(activity, 2);
+            }
+
+            public void onActivityStopped(Activity activity) {
+                SCREENS.put(activity, 1);
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                SCREENS.remove(activity);
+            }
+        });
+    }
+
+    /**
+     * Takes every screen still open down, newest first, as the system does when the user leaves them
+     * (they leave the EventBus, the app's screen list and the IM); the main looper runs first, so a test
+     * ending on a tap leaves no bound view waiting for it.
+     */
+    public static void closeAll() {
+        ShadowLooper.idleMainLooper();
+        List<Activity> open = new ArrayList<>(SCREENS.keySet());
+        for (int i = open.size() - 1; i >= 0; i--) {
+            close(open.get(i), SCREENS.getOrDefault(open.get(i), 0));
+        }
+        SCREENS.clear();
+    }
+
+    private static void close(Activity screen, int state) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        if (state >= 3) {
+            instrumentation.callActivityOnPause(screen);
+        }
+        if (state >= 2) {
+            instrumentation.callActivityOnStop(screen);
+        }
+        if (state >= 1) {
+            instrumentation.callActivityOnDestroy(screen);
         }
     }
 

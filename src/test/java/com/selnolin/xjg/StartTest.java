@@ -54,7 +54,8 @@ public class StartTest {
     private ActivityController<? extends Activity> shown;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        Start.fresh();
         server = Server.start(0);
         System.setProperty("xjg.backend", server.base());
     }
@@ -62,9 +63,7 @@ public class StartTest {
     @After
     public void tearDown() {
         // Destroying MainActivity logs the IM out, so the next start logs in again.
-        if (shown != null) {
-            shown.pause().stop().destroy();
-        }
+        Start.closeAll();
         System.clearProperty("xjg.backend");
         System.clearProperty("xjg.location");
         server.stop();

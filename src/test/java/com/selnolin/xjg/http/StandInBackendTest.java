@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.bean.UserBean;
+import com.selnolin.xjg.Start;
 import com.selnolin.xjg.bean.Bean;
 import com.selnolin.xjg.bean.CreateRankRoom;
 import com.selnolin.xjg.bean.Invite;
@@ -53,6 +54,7 @@ public class StandInBackendTest {
 
     @Before
     public void setUp() throws Exception {
+        Start.fresh();
         server = Server.start(0);
         System.setProperty("xjg.backend", server.base());
         Gain.option().api(Api.class).baseUrl("https://app-backend.example").okCode(0).setConnectOutTime(10)

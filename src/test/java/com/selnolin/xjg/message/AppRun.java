@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.bean.UserBean;
 import com.selnolin.xjg.MainActivity;
+import com.selnolin.xjg.Start;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
 import com.selnolin.xjg.util.GoXml;
 
@@ -38,22 +39,16 @@ final class AppRun {
     final backend.Server server;
     /** The app's user, {id, token}, once started. */
     JSONObject me;
-    /** The activities opened, closed again by stop() (screens keep state in statics, as game screens do). */
-    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     AppRun() throws Exception {
+        Start.fresh();
         server = backend.Server.start(0);
         System.setProperty("xjg.backend", server.base());
     }
 
     /** Closes the screens as the user leaves them (MainActivity logs out of the IM), then the backend. */
     void stop() {
-        // ButterKnife takes clicks again only once the main looper runs after a click; a test ending on a
-        // click would leave later tests' clicks ignored.
-        ShadowLooper.idleMainLooper();
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            close(opened.get(i));
-        }
+        Start.closeAll();
         System.clearProperty("xjg.backend");
         server.stop();
     }
@@ -91,20 +86,17 @@ final class AppRun {
         loopUntil(() -> (next[0] = shadowOf(launcher.get()).getNextStartedActivity()) != null);
         launcher.pause().stop().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-        opened.add(main);
         return main;
     }
 
     /** Opens the screen for an intent the app started. */
     <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
         return controller;
     }
 
     /** Takes a screen down as the system does once it is left. */
     void close(ActivityController<?> screen) {
-        opened.remove(screen);
         screen.pause().stop().destroy();
     }
 

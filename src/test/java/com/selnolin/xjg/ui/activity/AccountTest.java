@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnolin.video.CommonAppConfig;
 import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.MainActivity;
+import com.selnolin.xjg.Start;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.bean.MainUserAction;
 import com.selnolin.xjg.adapter.MainUserContentAdapter;
@@ -28,8 +29,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import backend.Server;
@@ -42,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,21 +54,18 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 
     private Server server;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
+        Start.fresh();
         server = Server.start(0);
         System.setProperty("xjg.backend", server.base());
     }
 
     @After
     public void tearDown() {
-        // Destroyed screens leave the EventBus and the ActivityManager, which outlive the test.
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
+        Start.closeAll();
         RxJavaPlugins.reset();
         System.clearProperty("xjg.backend");
         server.stop();
@@ -274,9 +269,7 @@ public class AccountTest {
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(controller);
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The screen that from has just started, started as the system would. */
