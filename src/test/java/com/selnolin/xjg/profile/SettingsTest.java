@@ -117,6 +117,8 @@ public class SettingsTest {
         RecyclerView rows = settings("13800000001");
         rows.getChildAt(1).performClick();
         MyProfitActivity wallet = drive.open((UserMenuActivity) rows.getContext(), MyProfitActivity.class);
+        // The tip is on the coin tab's page, which the pager makes at its first layout.
+        Drive.until(() -> wallet.findViewById(R.id.btn_tip) != null);
         wallet.findViewById(R.id.btn_tip).performClick();
         WebView page = drive.open(main, WebActivity.class).findViewById(R.id.web_view);
         String url = shadowOf(page).getLastLoadedUrl();
