@@ -70,6 +70,10 @@ final class Store {
         "game":{"id":"1","wait_time":"30","countdown_file":"3","prize_count_down":"10","ranking_count_down":"10"},
         "policies":{"User.privacy_policy":"<h3>隐私政策</h3><p>我们只保存你注册时填写的手机号和资料。</p>","User.service_agreement":"<h3>用户协议</h3><p>请文明答题、友善交流。</p>","User.vip_agreement":"<h3>会员协议</h3><p>会员在有效期内享受会员权益。</p>"},
         "pages":{"6":"<h3>充值说明</h3><p>1元可充值10金币，到账后不可退款。</p>"},
+        "topics":[
+          {"id":"21","uid":"1","href":"http://media.app-backend.example/seed/q21.mp4","addtime":1700020000,"status":"0","audit_status":"0","label":"旅行","title":"桥上看日落","describes":"这座桥在哪个城市？","answer1":"深圳","answer2":"广州","answer3":"珠海","answer4":"null","correct":"answer3","reason":"","address":"珠海市","cumulative_income_y":"0","cumulative_delivery_y":"0","cumulative_income_j":"0","cumulative_delivery_j":"0"},
+          {"id":"22","uid":"1","href":"http://media.app-backend.example/seed/q22.mp4","addtime":1700010000,"status":"1","audit_status":"1","label":"美食","title":"早餐吃什么","describes":"肠粉的米浆用什么磨？","answer1":"大米","answer2":"糯米","answer3":"小麦","answer4":"玉米","correct":"answer1","reason":"","address":"深圳市","cumulative_income_y":"40","cumulative_delivery_y":"60","cumulative_income_j":"12","cumulative_delivery_j":"20"},
+          {"id":"23","uid":"1","href":"http://media.app-backend.example/seed/q23.mp4","addtime":1700000000,"status":"2","audit_status":"2","label":"知识","title":"猜猜多高","describes":"这栋楼有多高？","answer1":"100米","answer2":"300米","answer3":"600米","answer4":"null","correct":"answer2","reason":"视频不清晰","address":"深圳市","cumulative_income_y":"0","cumulative_delivery_y":"0","cumulative_income_j":"0","cumulative_delivery_j":"0"}],
         "music":[{"id":"101","title":"晨光","imgUrl":"http://media.app-backend.example/seed/m101.png","fileUrl":"http://media.app-backend.example/seed/m101.mp3"},{"id":"102","title":"夏夜","imgUrl":"http://media.app-backend.example/seed/m102.png","fileUrl":"http://media.app-backend.example/seed/m102.mp3"}],
         "follows":["2>1","3>1","1>2"],"friends":["1|2"],"likes":["2:11","3:11","1:12"],"collects":["1:13"]}
         """;
@@ -94,7 +98,7 @@ final class Store {
     final List<JSONObject> accounts = new ArrayList<>();
     final List<JSONObject> bills = new ArrayList<>();
     final List<JSONObject> orders = new ArrayList<>();
-    final List<JSONObject> topics = new ArrayList<>();
+    final List<JSONObject> topics = list("topics");
     final List<JSONObject> leads = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();
     /** "a>b": a follows b. */

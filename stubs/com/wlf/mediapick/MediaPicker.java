@@ -2,7 +2,6 @@
 package com.wlf.mediapick;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -21,13 +20,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lets the user choose images (media type 1) or videos (2) with the system's picker. The chosen files are
- * copied into the app's cache; the activity's onActivityResult gets them under the request code, and
- * {@link #obtainMediaResults} reads them from its intent.
+ * Lets the user choose images (media type 1) or videos (2) with the system's picker. Items it gives as content
+ * rather than files are copied into the app's cache; the activity's onActivityResult gets the paths under the
+ * request code, and {@link #obtainMediaResults} reads them from its intent.
  */
 public class MediaPicker {
 
@@ -118,17 +118,21 @@ public class MediaPicker {
             ArrayList<String> paths = new ArrayList<>();
             try {
                 for (Uri uri : uris.subList(0, Math.min(uris.size(), getArguments().getInt("maxPickNum")))) {
-                    paths.add(copy(activity, uri).getAbsolutePath());
+                    // A file Uri already is a path, as the library's own picker gives.
+                    paths.add(ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? uri.getPath() : copy(activity, uri).getAbsolutePath());
                 }
             } catch (IOException e) {
                 resultCode = Activity.RESULT_CANCELED;
             }
             try {
-                activity.createPendingResult(getArguments().getInt("requestCode"), new Intent().putStringArrayListExtra(EXTRA_PATHS, paths),
-                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)
-                        .send(resultCode);
-            } catch (PendingIntent.CanceledException e) {
-                // The activity is gone; nobody waits for the media.
+                // The library answers from its own screen; without one, the activity's handler is
+                // called as that screen's result would call it.
+                Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                onResult.setAccessible(true);
+                onResult.invoke(activity, getArguments().getInt("requestCode"), resultCode,
+                        new Intent().putStringArrayListExtra(EXTRA_PATHS, paths));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
             requireFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }

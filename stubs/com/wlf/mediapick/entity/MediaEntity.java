@@ -12,7 +12,7 @@ public class MediaEntity {
         this.path = path;
     }
 
-    /** An absolute path of a file in the app's cache. */
+    /** An absolute path of the chosen file (or of its copy in the app's cache). */
     public String getPath() {
         return path;
     }
