@@ -97,7 +97,6 @@ final class Store {
     final List<JSONObject> addresses = new ArrayList<>();
     final List<JSONObject> accounts = new ArrayList<>();
     final List<JSONObject> bills = new ArrayList<>();
-    final List<JSONObject> orders = new ArrayList<>();
     final List<JSONObject> topics = list("topics");
     final List<JSONObject> leads = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();
