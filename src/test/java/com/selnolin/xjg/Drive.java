@@ -48,9 +48,6 @@ public final class Drive {
     }
 
     public void stop() {
-        // ButterKnife takes clicks again only once the main looper runs after a click; a test ending on a
-        // click would leave later tests' clicks ignored.
-        ShadowLooper.idleMainLooper();
         for (int i = screens.size() - 1; i >= 0; i--) {
             leave(screens.get(i), Lifecycle.State.DESTROYED);
         }
