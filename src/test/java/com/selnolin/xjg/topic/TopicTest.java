@@ -42,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,9 +65,6 @@ public class TopicTest {
 
     @After
     public void tearDown() {
-        // ButterKnife takes clicks again only once the main looper runs after a click (the cover's, say);
-        // a test ending on one would leave later tests' clicks ignored.
-        ShadowLooper.idleMainLooper();
         drive.stop();
     }
 
