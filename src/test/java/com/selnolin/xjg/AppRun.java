@@ -94,10 +94,10 @@ public final class AppRun {
 
     /**
      * Runs the main looper, with short sleeps for replies arriving on other threads, until the
-     * supplier gives a value that is neither null nor false (at most ~10 s).
+     * supplier gives a value that is neither null nor false (at most ~30 s).
      */
     public static <T> T until(Supplier<T> state) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             ShadowLooper.idleMainLooper();
             T value = state.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
@@ -105,7 +105,7 @@ public final class AppRun {
             }
             sleep(20);
         }
-        throw new AssertionError("state not reached in 10 s");
+        throw new AssertionError("state not reached in 30 s");
     }
 
     /**

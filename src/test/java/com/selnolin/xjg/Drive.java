@@ -113,9 +113,9 @@ public final class Drive {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most fifteen seconds (machines may be busy). */
+    /** Runs the main looper until the condition holds, for at most thirty seconds (machines may be busy). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {

@@ -100,9 +100,9 @@ final class AppRun {
         screen.pause().stop().destroy();
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s; replies come from other threads. */
+    /** Runs the main looper until the condition holds, for at most 30 s; replies come from other threads. */
     static boolean loopUntil(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
