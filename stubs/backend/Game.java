@@ -389,7 +389,7 @@ final class Game {
     private void pushEnroll(Room r) {
         JSONObject enroll = new JSONObject().fluentPut("countdown", Math.max(r.opens - Store.now(), 1)).fluentPut("number", r.members.size())
                 .fluentPut("status", 0).fluentPut("surplus", r.num).fluentPut("realtime", r.opens).fluentPut("only", r.id)
-                .fluentPut("user", ranking(r, r.members, null));
+                .fluentPut("user", ranking(r, r.members, null, true));
         for (String m : r.members) {
             relay.push(m, "prize_enroll", enroll.fluentPut("homeowner", r.owner.equals(m) ? 1 : 0).clone());
         }
@@ -403,7 +403,7 @@ final class Game {
             begin(r, null);
             for (String h : humans(r)) {
                 relay.push(h, "prize_start", new JSONObject().fluentPut("only", r.id).fluentPut("question", r.questions)
-                        .fluentPut("user", ranking(r, r.teamA, null)));
+                        .fluentPut("user", ranking(r, r.teamA, null, true)));
             }
         }
         return ok(new JSONObject());
@@ -424,21 +424,34 @@ final class Game {
     private JSONObject reveal(Req q) {
         Room r = playing(q);
         int item = q.i("itemnumber");
-        if (item >= 0 && item < r.questions.size() && r.revealed.add(item)) {
-            // Robots answer when the answer is shown: right with their probability, faster is more.
-            for (String p : r.players()) {
-                JSONObject robot = robots.get(p);
-                if (robot != null && random.nextInt(100) < robot.getIntValue("probability")) {
-                    double t = robot.getDoubleValue("the_earliest") + random.nextDouble() * (robot.getDoubleValue("the_latest") - robot.getDoubleValue("the_earliest"));
-                    r.score.merge(p, 100 - t * 10, Double::sum);
-                }
-            }
+        if (robotsAnswer(r, item)) {
             for (String h : humans(r)) {
                 relay.push(h, "question", r.questions.get(item));
             }
             pushRanking(r);
         }
         return ok(new JSONObject());
+    }
+
+    /**
+     * Robots answer question item (from 0) once, when it is first shown or answered (the team game
+     * screens time their questions themselves and ask for none): right with their probability,
+     * faster is more.
+     *
+     * @return whether this was the first time
+     */
+    private boolean robotsAnswer(Room r, int item) {
+        if (item < 0 || item >= r.questions.size() || !r.revealed.add(item)) {
+            return false;
+        }
+        for (String p : r.players()) {
+            JSONObject robot = robots.get(p);
+            if (robot != null && random.nextInt(100) < robot.getIntValue("probability")) {
+                double t = robot.getDoubleValue("the_earliest") + random.nextDouble() * (robot.getDoubleValue("the_latest") - robot.getDoubleValue("the_earliest"));
+                r.score.merge(p, 100 - t * 10, Double::sum);
+            }
+        }
+        return true;
     }
 
     private JSONObject place(Req q) {
@@ -449,6 +462,8 @@ final class Game {
             double fraction = right && q.s("fraction").matches("\\d+(\\.\\d*)?") ? Math.min(100, Double.parseDouble(q.s("fraction"))) : 0;
             r.score.merge(uid, fraction, Double::sum);
             q.me().put(right ? "_right" : "_wrong", q.me().getIntValue(right ? "_right" : "_wrong") + 1);
+            // Placing counts items from 1.
+            robotsAnswer(r, q.i("itemnumber") - 1);
             pushRanking(r);
         }
         return ok(new JSONObject());
@@ -461,7 +476,7 @@ final class Game {
         }
         r.ended = true;
         if (r.prize()) {
-            JSONArray rank = ranking(r, r.teamA, null);
+            JSONArray rank = ranking(r, r.teamA, null, true);
             for (Object o : rank) {
                 JSONObject row = (JSONObject) o;
                 JSONObject u = st.users.get(row.getString("uid"));
@@ -503,7 +518,7 @@ final class Game {
                             .fluentPut("robot", robot == null ? "0" : "1").fluentPut("level", levels.get(p))
                             .fluentPut("the_earliest", robot == null ? 0 : robot.get("the_earliest")).fluentPut("the_latest", robot == null ? 0 : robot.get("the_latest"))
                             .fluentPut("probability", robot == null ? 0 : robot.get("probability"))
-                            .fluentPut("good_friends", st.isFriend(h, p) ? 1 : 0).fluentPut("good_relationship", new JSONArray()));
+                            .fluentPut("good_friends", st.isFriend(h, p) ? 1 : 0).fluentPut("good_relationship", friendsOf(p)));
                 }
                 relay.push(h, "prize_settlement", rows);
             }
@@ -532,27 +547,32 @@ final class Game {
 
     private void pushRanking(Room r) {
         for (String h : humans(r)) {
-            relay.push(h, "prize_ranking", r.prize() ? ranking(r, r.teamA, null) : rankTopic(r, h));
+            relay.push(h, "prize_ranking", r.prize() ? ranking(r, r.teamA, null, true) : rankTopic(r, h));
         }
     }
 
     private void pushLeft(Room r) {
         for (String h : humans(r)) {
-            relay.push(h, "sign_out", ranking(r, r.players(), r.prize() ? null : h));
+            relay.push(h, "sign_out", ranking(r, r.players(), r.prize() ? null : h, true));
         }
     }
 
-    /** A team game's state as the receiver sees it: their team is type 1 and Ateam. */
+    /**
+     * A team game's state as the receiver sees it: their team is type 1 and Ateam. Players who left keep their
+     * rows, as their points still count for their team (and the screens read each team's first row).
+     */
     private JSONObject rankTopic(Room r, String viewer) {
         boolean inA = r.teamA.contains(viewer);
-        return new JSONObject().fluentPut("user", ranking(r, r.players(), viewer)).fluentPut("chatrooms", r.id)
+        return new JSONObject().fluentPut("user", ranking(r, r.players(), viewer, false)).fluentPut("chatrooms", r.id)
                 .fluentPut("Ateam", Math.round(total(r, inA ? r.teamA : r.teamB))).fluentPut("BTeam", Math.round(total(r, inA ? r.teamB : r.teamA)));
     }
 
-    /** PrizeRankBean rows of the players still in, best first; with a viewer, type marks their team. */
-    private JSONArray ranking(Room r, List<String> who, String viewer) {
+    /** PrizeRankBean rows of the players (still in, with dropLeft), best first; with a viewer, type marks their team. */
+    private JSONArray ranking(Room r, List<String> who, String viewer, boolean dropLeft) {
         List<String> in = new ArrayList<>(who);
-        in.removeAll(r.left);
+        if (dropLeft) {
+            in.removeAll(r.left);
+        }
         in.sort(Comparator.comparingDouble(p -> -r.score.getOrDefault(p, 0.0)));
         JSONArray out = new JSONArray();
         for (int i = 0; i < in.size(); i++) {
@@ -686,13 +706,29 @@ final class Game {
         Collections.shuffle(pool, random);
         r.questions = new ArrayList<>();
         for (JSONObject qn : pool.subList(0, Math.min(QUESTIONS, pool.size()))) {
-            r.questions.add(Store.copy(qn).fluentPut("type", "1").fluentPut("audio_img_video", "").fluentPut("duration", "0")
-                    .fluentPut("is_race", 0).fluentPut("question_answer_time", 10).fluentPut("answer_pop_up_time", 3));
+            // A text question unless the seed gives a picture (2) or a clip (3): the question shows after a second,
+            // the answers after three.
+            JSONObject one = Store.copy(qn).fluentPut("duration", "0").fluentPut("is_race", 0)
+                    .fluentPut("question_answer_time", 1).fluentPut("answer_pop_up_time", 3);
+            one.putIfAbsent("type", "1");
+            one.putIfAbsent("audio_img_video", "");
+            r.questions.add(one);
         }
         r.started = true;
         for (String h : humans(r)) {
             relay.join(r.id, h);
         }
+    }
+
+    /** The ids of p's friends (the settlement hides add-friend where the receiver is among them). */
+    private JSONArray friendsOf(String p) {
+        JSONArray ids = new JSONArray();
+        for (String u : st.users.keySet()) {
+            if (st.isFriend(p, u)) {
+                ids.add(u);
+            }
+        }
+        return ids;
     }
 
     private JSONObject profile(String id) {

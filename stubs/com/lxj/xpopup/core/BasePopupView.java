@@ -17,7 +17,7 @@ import com.lxj.xpopup.enums.PopupType;
 
 /**
  * A popup's view. Its content is inflated as soon as it is made; show() puts it in a dialog over the
- * activity (onCreate before the first show, onShow on each), dismiss() takes it off the window again.
+ * activity (onCreate before the first show, onShow after each), dismiss() takes it off the window again.
  */
 public abstract class BasePopupView extends FrameLayout {
 
@@ -79,7 +79,9 @@ public abstract class BasePopupView extends FrameLayout {
         }
         if (!dialog.isShowing()) {
             dialog.show();
-            onShow();
+            // Once shown, as the library calls it when its show animation ends: what the caller sets up right
+            // after show() is in place by then.
+            post(this::onShow);
         }
         return this;
     }

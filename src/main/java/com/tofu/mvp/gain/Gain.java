@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -28,6 +29,9 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import retrofit2.HttpException;
@@ -47,6 +51,32 @@ public final class Gain {
     /** Old lifecycle key to the key that took its requests over. */
     private static final Map<Class<?>, Class<?>> TAKE_OVERS = new ConcurrentHashMap<>();
     private static volatile OkHttpClient firstClient;
+    /**
+     * The session cookies, shared by every client: a client that sends no login of its own (the second API
+     * base's) is known to the server by the cookie its replies to the first client set.
+     */
+    private static final CookieJar COOKIES = new CookieJar() {
+        private final List<Cookie> cookies = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void saveFromResponse(HttpUrl url, List<Cookie> received) {
+            for (Cookie cookie : received) {
+                cookies.removeIf(old -> old.name().equals(cookie.name()) && old.domain().equals(cookie.domain()));
+                cookies.add(cookie);
+            }
+        }
+
+        @Override
+        public List<Cookie> loadForRequest(HttpUrl url) {
+            List<Cookie> matching = new ArrayList<>();
+            for (Cookie cookie : cookies) {
+                if (cookie.matches(url)) {
+                    matching.add(cookie);
+                }
+            }
+            return matching;
+        }
+    };
     /** One loading dialog serves all running load() requests; touched on the main thread only. */
     private static ProgressDialog loadingDialog;
     private static int loadingCount;
@@ -232,7 +262,7 @@ public final class Gain {
 
         public void build() {
             // Last, so the redirect sees the URL the app's own interceptors made.
-            OkHttpClient client = http.addInterceptor(HostRedirect.INSTANCE).build();
+            OkHttpClient client = http.addInterceptor(HostRedirect.INSTANCE).cookieJar(COOKIES).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)

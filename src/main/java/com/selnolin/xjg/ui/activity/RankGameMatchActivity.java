@@ -315,6 +315,7 @@ public class RankGameMatchActivity extends BaseMvpActivity implements RankGameMa
                         presenter.startTopic(rankRoom.getChatrooms(),rankRoom.getRankId(),rankRoom.getType(),rankRoom.isTheme());
                     }else if(count==60){
                         Tu.get().tu("匹配失败");
+                        release();
                         finish();
                     }
                 } else {
@@ -327,6 +328,7 @@ public class RankGameMatchActivity extends BaseMvpActivity implements RankGameMa
                         }
                     }else if(count==60){
                         Tu.get().tu("开启失败");
+                        release();
                         finish();
                     }
                 }
