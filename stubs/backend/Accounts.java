@@ -41,8 +41,9 @@ final class Accounts {
 
         s.on("Login.getCode", q -> sendCode(q, "reg", true));
         s.on("Login.getForgetCode", q -> sendCode(q, "find", false));
-        s.on("Login.bd_getCode", q -> sendCode(q, "bind", null));
-        s.on("Login.withdrawal_getCode", q -> sendCode(q, "cash", null));
+        // These two come through the video module's client, which reads info as an array.
+        s.on("Login.bd_getCode", q -> sendCode(q, "bind", null).fluentPut("info", new JSONArray()));
+        s.on("Login.withdrawal_getCode", q -> sendCode(q, "cash", null).fluentPut("info", new JSONArray()));
         s.on("Login.userReg", this::register);
         s.on("Login.userLogin", q -> {
             JSONObject u = byMobile(q.s("user_login"));
@@ -175,7 +176,8 @@ final class Accounts {
                     out.add(Store.copy(r).fluentPut("avatar", from.get("avatar")).fluentPut("user_nicename", from.get("user_nicename")));
                 }
             }
-            return ok(Store.page(out, q.i("p"), 20));
+            // NewBuddyActivity counts these pages from 0.
+            return ok(Store.page(out, q.i("p") + 1, 20));
         });
         s.on("User.hxfriends_handle", q -> {
             int status = q.i("status");
@@ -207,7 +209,7 @@ final class Accounts {
                     JSONObject p = st.pub(u, viewer);
                     out.add(new JSONObject().fluentPut("id", p.get("id")).fluentPut("avatar", p.get("avatar")).fluentPut("avatar_thumb", p.get("avatar"))
                             .fluentPut("user_nicename", p.get("user_nicename")).fluentPut("type", p.getIntValue("good_friends") == 1 ? 1 : 0)
-                            .fluentPut("isApplyed", p.getIntValue("good_friends") == 2));
+                            .fluentPut("isApplyed", p.getIntValue("good_friends") == 3));
                 }
             }
             return ok(Store.page(out, q.i("page"), 10));
@@ -653,11 +655,12 @@ final class Accounts {
         if (q.i("money") <= 0) {
             throw new Fail(1001, "金额错误");
         }
-        JSONObject o = new JSONObject().fluentPut("orderid", q.uid() + "_" + Store.now() + "_" + st.id()).fluentPut("uid", q.uid())
-                .fluentPut("money", q.s("money")).fluentPut("coin", q.s("coin")).fluentPut("changeid", q.s("changeid"))
-                .fluentPut("pay_type", q.s("pay_type")).fluentPut("status", "0").fluentPut("addtime", Store.now());
-        st.orders.add(o);
-        return ok(array(new JSONObject().fluentPut("orderid", o.get("orderid"))));
+        // An order is a bill from the start, unpaid (status 0): a coin recharge (pay_type 0) shows in the coin bill.
+        JSONObject o = new JSONObject().fluentPut("id", st.id()).fluentPut("orderno", q.uid() + "_" + Store.now() + "_" + st.id())
+                .fluentPut("uid", q.uid()).fluentPut("money", q.s("money")).fluentPut("coin", q.s("coin")).fluentPut("changeid", q.s("changeid"))
+                .fluentPut("type", "0".equals(q.s("pay_type")) ? "coin" : "vip").fluentPut("status", "0").fluentPut("addtime", Store.now());
+        st.bills.add(0, o);
+        return ok(array(new JSONObject().fluentPut("orderid", o.get("orderno"))));
     }
 
     private JSONObject bill(Req q, String type) {

@@ -77,6 +77,7 @@ public final class Gain {
             return matching;
         }
     };
+    private static volatile Class<?> firstApi;
     /** One loading dialog serves all running load() requests; touched on the main thread only. */
     private static ProgressDialog loadingDialog;
     private static int loadingCount;
@@ -144,8 +145,8 @@ public final class Gain {
     }
 
     /**
-     * The client of the first configuration built (with the app's interceptors), for requests made outside
-     * Retrofit; null before any.
+     * The client of the first API interface configured (with the app's interceptors), as last built, for
+     * requests made outside Retrofit; null before any.
      */
     public static OkHttpClient client() {
         return firstClient;
@@ -273,7 +274,11 @@ public final class Gain {
             for (Class<?> api : apis) {
                 CONFIGS.put(api, config);
             }
-            if (firstClient == null) {
+            // A later build of the first interface (the launcher configures the app again) replaces its client.
+            if (firstApi == null) {
+                firstApi = apis.get(0);
+            }
+            if (apis.contains(firstApi)) {
                 firstClient = client;
             }
         }
