@@ -8,7 +8,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -29,6 +32,9 @@ import static backend.Server.Req;
  * <li>/im/send (POST, body = a message without id, time and sender): {"code":0,"id":..,"time":..};</li>
  * <li>/im/join?group=G, /im/quit?group=G: group membership. The game server also seats the members of a
  * room in the group named by the room id.</li>
+ * <li>/im/conversations?seq=S&amp;count=N: {"code":0,"list":[{"userID","showName","text","unread"}...]}, the
+ * user's one-to-one text conversations, the latest first, N of them from the S-th on;</li>
+ * <li>/im/read?peer=P: the conversation with P counts as read.</li>
  * </ul>
  * A message is JSON {"id", "time" (seconds), "sender", "to" (C2C user) or "group", "type":
  * "text" | "custom" | "sound", and "text", "data" (custom, a string) or "sound" (Base64 of the file) with
@@ -47,6 +53,8 @@ final class Relay {
     private final Map<String, BlockingQueue<JSONObject>> queues = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> groups = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
+    /** Per user, the last text and unread count with each peer, in the order last talked in. */
+    private final Map<String, Map<String, JSONObject>> conversations = new ConcurrentHashMap<>();
 
     Relay(Store store) {
         this.store = store;
@@ -94,6 +102,13 @@ final class Relay {
                 JSONObject m = stamp(JSON.parseObject(new String(q.body, StandardCharsets.UTF_8)), uid);
                 send(uid, m);
                 return reply.fluentPut("id", m.get("id")).fluentPut("time", m.get("time"));
+            case "conversations":
+                return reply.fluentPut("list", conversations(uid, q.i("seq"), q.i("count")));
+            case "read":
+                synchronized (talks(uid)) {
+                    talks(uid).computeIfPresent(q.s("peer"), (peer, c) -> c.fluentPut("unread", 0));
+                }
+                return reply;
             default:
                 throw new Fail(404, "unknown " + action);
         }
@@ -115,10 +130,40 @@ final class Relay {
                 }
             }
         } else if (store.users.containsKey(m.getString("to"))) {
+            if ("text".equals(m.getString("type"))) {
+                talk(uid, m.getString("to"), m.getString("text"), 0);
+                talk(m.getString("to"), uid, m.getString("text"), 1);
+            }
             deliver(m.getString("to"), m);
         } else {
             throw new Fail(1002, "no such user");
         }
+    }
+
+    /** Moves the conversation of uid with peer to the latest, with the text and unread more ones. */
+    private void talk(String uid, String peer, String text, int unread) {
+        Map<String, JSONObject> talks = talks(uid);
+        synchronized (talks) {
+            JSONObject c = talks.remove(peer);
+            int count = c == null ? 0 : c.getIntValue("unread");
+            talks.put(peer, new JSONObject().fluentPut("userID", peer).fluentPut("text", text).fluentPut("unread", count + unread));
+        }
+    }
+
+    /** Copies, so that the reply is written outside the lock. */
+    private List<JSONObject> conversations(String uid, int seq, int count) {
+        List<JSONObject> list = new ArrayList<>();
+        Map<String, JSONObject> talks = talks(uid);
+        synchronized (talks) {
+            for (JSONObject c : talks.values()) {
+                list.add(0, ((JSONObject) c.clone()).fluentPut("showName", store.users.get(c.getString("userID")).getString("user_nicename")));
+            }
+        }
+        return list.subList(Math.min(seq, list.size()), Math.min(seq + count, list.size()));
+    }
+
+    private Map<String, JSONObject> talks(String uid) {
+        return conversations.computeIfAbsent(uid, u -> new LinkedHashMap<>());
     }
 
     private JSONArray poll(String uid, int wait) {

@@ -35,6 +35,7 @@ public class V2TIMManager {
     private static final String RELAY = "http://im.app-backend.example/im/";
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMMessageManager MESSAGES = new V2TIMMessageManager();
+    private static final V2TIMConversationManager CONVERSATIONS = new V2TIMConversationManager();
 
     private final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostRedirect.INSTANCE)
             .readTimeout(40, TimeUnit.SECONDS).build();
@@ -49,6 +50,10 @@ public class V2TIMManager {
 
     public static V2TIMMessageManager getMessageManager() {
         return MESSAGES;
+    }
+
+    public static V2TIMConversationManager getConversationManager() {
+        return CONVERSATIONS;
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
@@ -81,7 +86,7 @@ public class V2TIMManager {
         call(user, sig, "quit", "group=" + groupID, null, done(callback), failed(callback));
     }
 
-    private static Consumer<JSONObject> done(V2TIMCallback callback) {
+    static Consumer<JSONObject> done(V2TIMCallback callback) {
         return reply -> {
             if (callback != null) {
                 callback.onSuccess();
@@ -89,7 +94,7 @@ public class V2TIMManager {
         };
     }
 
-    private static BiConsumer<Integer, String> failed(V2TIMCallback callback) {
+    static BiConsumer<Integer, String> failed(V2TIMCallback callback) {
         return (code, desc) -> {
             if (callback != null) {
                 callback.onError(code, desc);

@@ -38,6 +38,12 @@ public class V2TIMMessageManager {
         }, callback::onError);
     }
 
+    /** The conversation with userID counts as read. */
+    public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
+        V2TIMManager im = V2TIMManager.getInstance();
+        im.call(im.currentUser(), im.currentSig(), "read", "peer=" + userID, null, V2TIMManager.done(callback), V2TIMManager.failed(callback));
+    }
+
     public void addAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
         listeners.add(listener);
     }

@@ -153,9 +153,11 @@ public class NimManager {
     }
 
     /**
-     * The messages with one user, oldest first; they count as read from now on.
+     * The messages with one user, oldest first; they count as read from now on, here and in the
+     * IM's conversation list.
      */
     public List<V2TIMMessage> readChat(String userId) {
+        V2TIMManager.getMessageManager().markC2CMessageAsRead(userId, null);
         if (unread.remove(userId) != null) {
             postUnread();
         }

@@ -51,6 +51,13 @@ public class StandInBackendTest {
     private String uid;
     private String token;
     private final List<JSONObject> pushes = new ArrayList<>();
+    /** The IM's listeners outlive the test, so tearDown takes this one off. */
+    private final V2TIMAdvancedMsgListener collector = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            pushes.add(JSON.parseObject(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8)));
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -67,6 +74,7 @@ public class StandInBackendTest {
 
     @After
     public void tearDown() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(collector);
         V2TIMManager.getInstance().logout(null);
         System.clearProperty("xjg.backend");
         server.stop();
@@ -95,12 +103,7 @@ public class StandInBackendTest {
     public void anInvitedFriendJoinsTheDrillRoomAndGetsTheGameOverIm() throws Exception {
         login("13800000002", "123456");
         V2TIMManager.getInstance().login(uid, token, null);
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
-            @Override
-            public void onRecvNewMessage(V2TIMMessage msg) {
-                pushes.add(JSON.parseObject(new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8)));
-            }
-        });
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(collector);
         String friend = uid;
         String friendToken = token;
 

@@ -10,16 +10,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.activity.PreviewImageActivity;
 import com.selnolin.video.activity.SystemMessageActivity;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.adapter.UserToCommentAdapter;
+import com.selnolin.xjg.ui.activity.ChatActivity;
 import com.selnolin.xjg.ui.activity.UserToCommentActivity;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +108,37 @@ public class MessageTabTest {
         list.getChildAt(0).findViewById(R.id.user_to_comment_item_content_voice_layout).performClick();
         assertTrue(loopUntil(() -> ((UserToCommentAdapter) list.getAdapter()).getItem(0).isPlayAudio()));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    @Test
+    public void aFriendsTextListsTheConversationWhichOpensTheChat() throws Exception {
+        send(app.login(2), "在呢");
+        assertTrue(loopUntil(() -> rows.getAdapter().getItemCount() == 5));
+        assertEquals("阿花：在呢", texts(row(3)).get(0));
+        assertEquals(View.VISIBLE, dot(3).getVisibility());
+        row(3).performClick();
+        Activity chat = app.open(ChatActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        assertEquals("阿花", ((TextView) chat.findViewById(R.id.chat_title_view)).getText().toString());
+        assertTrue(loopUntil(() -> texts(chat.findViewById(R.id.chat_list_view)).contains("在呢")));
+
+        // Opening the chat counted it read at the relay: a newer one comes first, alone with a dot.
+        send(app.login(3), "来一局");
+        assertTrue(loopUntil(() -> rows.getAdapter().getItemCount() == 6));
+        assertEquals("老王：来一局", texts(row(3)).get(0));
+        assertEquals(View.VISIBLE, dot(3).getVisibility());
+        assertEquals(View.GONE, dot(4).getVisibility());
+    }
+
+    /** A text to user 1 over the IM relay, as the user from login. */
+    private void send(JSONObject user, String text) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(app.server.base() + "/im/send?uid=" + user.getString("id")
+                + "&token=" + user.getString("token")).openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(new JSONObject().fluentPut("type", "text").fluentPut("to", "1").fluentPut("text", text).toJSONString()
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        http.getInputStream().close();
     }
 
     private void tab(int page) {

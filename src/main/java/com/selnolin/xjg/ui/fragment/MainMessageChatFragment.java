@@ -9,6 +9,12 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.modules.conversation.holder.ConversationBaseHolder;
 import com.tofu.mvp.note.PMTarget;
@@ -26,6 +32,7 @@ import com.selnolin.xjg.holder.ChatMsgSystemViewHolder;
 import com.selnolin.xjg.mvp.contract.MainMessageChatContract;
 import com.selnolin.xjg.mvp.impl.model.MainMessageChatModel;
 import com.selnolin.xjg.mvp.impl.presenter.MainMessageChatPresenter;
+import com.selnolin.xjg.ui.activity.ChatActivity;
 import com.selnolin.xjg.ui.activity.NewBuddyActivity;
 import com.selnolin.xjg.ui.activity.SearchBuddyActivity;
 import com.selnolin.xjg.ui.activity.UserToCommentActivity;
@@ -37,11 +44,14 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The message tab: rows for the system notices (showing the newest one), friend requests and
- * comments on my videos, each with a dot while User.applys counts unread ones, and a last row that
- * opens the user search. Each row opens its screen.
+ * comments on my videos, each with a dot while User.applys counts unread ones, then a row per
+ * one-to-one conversation of the IM (dotted while it has unread messages), and a last row that opens
+ * the user search. Each row opens its screen.
  */
 @PMTarget(m = MainMessageChatModel.class, p = MainMessageChatPresenter.class)
 public class MainMessageChatFragment extends BaseMvpFragment implements MainMessageChatContract.View {
@@ -54,6 +64,8 @@ public class MainMessageChatFragment extends BaseMvpFragment implements MainMess
     MainMessageChatContract.Presenter presenter;
 
     private final List<ConversationInfo> rows = new ArrayList<>();
+    /** The conversations shown from the row after COMMENT on. */
+    private List<V2TIMConversation> conversations = new ArrayList<>();
     private final RowAdapter adapter = new RowAdapter();
     /**
      * Fetching the newest notice for the row may count the notices read on the server, so the dot
@@ -86,6 +98,14 @@ public class MainMessageChatFragment extends BaseMvpFragment implements MainMess
         RecyclerView listView = root.findViewById(R.id.main_message_chat_list_view);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         listView.setAdapter(adapter);
+        // onDestroy unregisters.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private static ConversationInfo row(int icon, String title) {
@@ -108,6 +128,43 @@ public class MainMessageChatFragment extends BaseMvpFragment implements MainMess
         super.onResume();
         EventBus.getDefault().post(new MessageUnreadEvent());
         refreshMsgCount();
+        loadConversations();
+    }
+
+    /**
+     * NimManager posts each one-to-one text it receives.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChatMessage(V2TIMMessage message) {
+        loadConversations();
+    }
+
+    private void loadConversations() {
+        if (!GoXml.isLogin()) {
+            return;
+        }
+        V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                if (rows.isEmpty()) {
+                    return;
+                }
+                rows.subList(COMMENT + 1, rows.size()).clear();
+                conversations = result.getConversationList();
+                for (V2TIMConversation conversation : conversations) {
+                    ConversationInfo row = row(R.mipmap.icon_avatar_placeholder,
+                            conversation.getShowName() + "：" + conversation.getLastMessage().getTextElem().getText());
+                    row.setUnRead(conversation.getUnreadCount());
+                    rows.add(row);
+                }
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                // Not logged in to the IM yet: the next message or visit loads them.
+            }
+        });
     }
 
     /**
@@ -160,6 +217,13 @@ public class MainMessageChatFragment extends BaseMvpFragment implements MainMess
             NewBuddyActivity.forward(getContext());
         } else if (position == COMMENT) {
             UserToCommentActivity.forward(getContext());
+        } else if (position < rows.size()) {
+            V2TIMConversation conversation = conversations.get(position - COMMENT - 1);
+            ChatInfo chatInfo = new ChatInfo();
+            chatInfo.setChatName(conversation.getShowName());
+            chatInfo.setType(1);
+            chatInfo.setId(conversation.getUserID());
+            ChatActivity.forword(getContext(), chatInfo);
         } else {
             SearchBuddyActivity.forward(getContext());
         }
