@@ -114,6 +114,8 @@ public class RankGameTest {
         assertEquals("排位赛", match.titleView.getText().toString());
         Drive.until(() -> match.levelListView.getAdapter() != null && match.levelListView.getAdapter().getItemCount() == 6);
         click(match.startGameView);
+        // The count starts once the server took the start; only then does the clock move it on.
+        Drive.until(() -> match.startGameView.getText().toString().startsWith("正在匹配"));
         RankTransitionActivity versus = next(match, RankTransitionActivity.class, 10);
         assertEquals(3, versus.toView.getAdapter().getItemCount());
         RankGameActivity game = next(versus, RankGameActivity.class, 10);
@@ -193,6 +195,7 @@ public class RankGameTest {
         call(hua, "Confrontationiz.setroom&chatrooms=" + ((CreateRankRoom) other.getIntent().getSerializableExtra("rankRoom")).getChatrooms());
         Drive.until(() -> "开启比赛".contentEquals(other.startGameView.getText()));
         click(other.startGameView);
+        Drive.until(() -> other.startGameView.getText().toString().startsWith("正在开启比赛"));
         next(other, RankTransitionActivity.class, 4);
     }
 
