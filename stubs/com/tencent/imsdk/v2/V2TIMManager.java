@@ -150,7 +150,12 @@ public class V2TIMManager {
                     main.post(() -> MESSAGES.dispatch(message));
                 }
             } catch (IOException | RuntimeException e) {
-                SystemClock.sleep(1000);
+                // A real second: Robolectric's SystemClock.sleep only moves its clock on, without waiting.
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException stop) {
+                    return;
+                }
             }
         }
     }
