@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -704,6 +705,10 @@ final class Game {
             }
         }
         Collections.shuffle(pool, random);
+        // The setting backend.questions (ids, e.g. "36,35,34") serves those questions first, in that order,
+        // so that a test can play the picture and clip questions.
+        List<String> first = Arrays.asList(System.getProperty("backend.questions", "").split(","));
+        pool.sort(Comparator.comparingInt(qn -> first.contains(qn.getString("id")) ? first.indexOf(qn.getString("id")) : first.size()));
         r.questions = new ArrayList<>();
         for (JSONObject qn : pool.subList(0, Math.min(QUESTIONS, pool.size()))) {
             // A text question unless the seed gives a picture (2) or a clip (3): the question shows after a second,

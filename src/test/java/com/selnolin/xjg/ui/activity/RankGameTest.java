@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.selnolin.xjg.util.GoXml;
 import com.selnolin.xjg.util.TopicHelper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -75,6 +77,7 @@ public class RankGameTest {
         // A match room left open (not left) holds invitations back.
         TopicHelper.removeInterceptInvite(RankGameMatchActivity.class.getName());
         RxJavaPlugins.reset();
+        System.clearProperty("backend.questions");
     }
 
     @Test
@@ -102,7 +105,9 @@ public class RankGameTest {
     }
 
     @Test
-    public void rankedGameAgainstAMatchedPlayerScoresOnlyRightAnswersThenAddsHimAndPlaysAgain() throws Exception {
+    public void rankedGameAgainstAMatchedPlayerScoresOnlyRightAnswersToTextPictureAndClipThenAddsHimAndPlaysAgain() throws Exception {
+        // A text question, then the picture and the clip.
+        System.setProperty("backend.questions", "36,35,34");
         // 老王 waits for a match in the three-a-side zone; our room is matched with his.
         JSONObject wang = drive.session("13800000003");
         String wangRoom = call(wang, "Match.GentAhotelRoom&ranking_id=52").getString("chatrooms");
@@ -114,6 +119,8 @@ public class RankGameTest {
         assertEquals("排位赛", match.titleView.getText().toString());
         Drive.until(() -> match.levelListView.getAdapter() != null && match.levelListView.getAdapter().getItemCount() == 6);
         click(match.startGameView);
+        // The countdown runs from the server's reply, which may come late on a busy machine.
+        Drive.until(() -> match.startGameView.getText().toString().startsWith("正在匹配"));
         RankTransitionActivity versus = next(match, RankTransitionActivity.class, 10);
         assertEquals(3, versus.toView.getAdapter().getItemCount());
         RankGameActivity game = next(versus, RankGameActivity.class, 10);
@@ -126,13 +133,24 @@ public class RankGameTest {
         // Others' scores show when the question's time is up.
         tick(() -> "90".equals(fractionOf(game, "老王")), 30);
         assertEquals("0", fractionOf(game, "小明"));
-        // A right one scores by how fast it came.
+        // The picture shows from its address; a right answer scores by how fast it came.
         tick(() -> !answers.isShown(), 5);
         tick(answers::isShown, 5);
+        ImageView picture = game.findViewById(R.id.rank_image_view);
+        assertTrue(picture.isShown());
+        assertEquals("http://media.app-backend.example/seed/q35.png", glideModel(picture));
         pick(answers, true);
         Drive.until(() -> !"0".equals(fractionOf(game, "小明")));
+        int first = Integer.parseInt(fractionOf(game, "小明"));
+        assertTrue(first > 90 && first <= 100);
+        // The clip plays; a right answer adds to the score.
+        tick(() -> !answers.isShown(), 15);
+        tick(answers::isShown, 5);
+        assertTrue(game.findViewById(R.id.rank_video_view).isShown());
+        assertFalse(picture.isShown());
+        pick(answers, true);
+        Drive.until(() -> Integer.parseInt(fractionOf(game, "小明")) > first + 90);
         int mine = Integer.parseInt(fractionOf(game, "小明"));
-        assertTrue(mine > 90 && mine <= 100);
 
         // The unanswered rest count as wrong; the settlement shows the scores and my level.
         RankSettlementActivity result = next(game, RankSettlementActivity.class, 90);
@@ -193,6 +211,7 @@ public class RankGameTest {
         call(hua, "Confrontationiz.setroom&chatrooms=" + ((CreateRankRoom) other.getIntent().getSerializableExtra("rankRoom")).getChatrooms());
         Drive.until(() -> "开启比赛".contentEquals(other.startGameView.getText()));
         click(other.startGameView);
+        Drive.until(() -> other.startGameView.getText().toString().startsWith("正在开启比赛"));
         next(other, RankTransitionActivity.class, 4);
     }
 
@@ -263,6 +282,14 @@ public class RankGameTest {
                 return;
             }
         }
+    }
+
+    /** The address Glide was last asked to load into the view (its request keeps it private). */
+    private static Object glideModel(View view) throws ReflectiveOperationException {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(request);
     }
 
     /** The score the game screen shows for a player. */
