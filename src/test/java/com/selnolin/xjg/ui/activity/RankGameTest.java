@@ -105,7 +105,7 @@ public class RankGameTest {
     }
 
     @Test
-    public void rankedGameAgainstAMatchedPlayerScoresOnlyRightAnswersToTextPictureAndClipThenAddsHimAndPlaysAgain() throws Exception {
+    public void rankedGameAgainstAMatchedPlayerScoresOnlyRightAnswersThenAddsHimAndPlaysAgain() throws Exception {
         // A text question, then the picture and the clip.
         System.setProperty("backend.questions", "36,35,34");
         // 老王 waits for a match in the three-a-side zone; our room is matched with his.
