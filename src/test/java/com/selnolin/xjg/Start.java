@@ -21,7 +21,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.bumptech.glide.Glide;
 import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
+import com.selnolin.xjg.socket.SocketFactory;
 import com.selnolin.xjg.util.Loc;
+import com.selnolin.xjg.util.TopicHelper;
 import com.tofu.mvp.util.ActivityManager;
 
 import java.io.File;
@@ -87,7 +89,8 @@ public class Start {
     /**
      * What a new process starts with, though the tests share one: the screens an earlier test left are
      * closed, the default EventBus, Glide and Loc (which keep the screens and the app they first saw) are
-     * made anew, the double-tap guard holds no last tap, and the screens made from here on are kept track of.
+     * made anew, no game screen intercepts invites or holds push adapters, the double-tap guard holds no
+     * last tap, and the screens made from here on are kept track of.
      */
     public static void fresh() throws ReflectiveOperationException {
         closeAll();
@@ -101,6 +104,13 @@ public class Start {
         Field loc = Loc.class.getDeclaredField("loc");
         loc.setAccessible(true);
         loc.set(null, null);
+        // The game screens' invite intercepts and push adapters, left by screens that never got to leave.
+        Field intercepts = TopicHelper.class.getDeclaredField("interceptInvites");
+        intercepts.setAccessible(true);
+        ((List<?>) intercepts.get(null)).clear();
+        Field adapters = SocketFactory.class.getDeclaredField("ADAPTERS");
+        adapters.setAccessible(true);
+        ((Map<?, ?>) adapters.get(null)).clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
