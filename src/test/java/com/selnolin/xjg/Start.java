@@ -19,9 +19,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bumptech.glide.Glide;
+import com.selnolin.video.CommonAppConfig;
 import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
+import com.selnolin.xjg.socket.NimManager;
 import com.selnolin.xjg.socket.SocketFactory;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.selnolin.xjg.util.Loc;
 import com.selnolin.xjg.util.TopicHelper;
 import com.tofu.mvp.util.ActivityManager;
@@ -89,8 +93,9 @@ public class Start {
     /**
      * What a new process starts with, though the tests share one: the screens an earlier test left are
      * closed, the default EventBus, Glide and Loc (which keep the screens and the app they first saw) are
-     * made anew, no game screen intercepts invites or holds push adapters, the double-tap guard holds no
-     * last tap, and the screens made from here on are kept track of.
+     * made anew, no location is known, the IM is logged out with no listeners, no game screen intercepts
+     * invites or holds push adapters, the double-tap guard holds no last tap, and the screens made from
+     * here on are kept track of.
      */
     public static void fresh() throws ReflectiveOperationException {
         closeAll();
@@ -104,7 +109,18 @@ public class Start {
         Field loc = Loc.class.getDeclaredField("loc");
         loc.setAccessible(true);
         loc.set(null, null);
-        // The game screens' invite intercepts and push adapters, left by screens that never got to leave.
+        CommonAppConfig.getInstance().setLocationInfo(0, 0, null, null, null);
+        // The IM's session and listeners, and the game screens' invite intercepts and push adapters, as
+        // screens that never got to leave left them (an earlier test's backend is gone: nothing is sent).
+        Field imUser = NimManager.class.getDeclaredField("loginUser");
+        imUser.setAccessible(true);
+        imUser.set(NimManager.getInstance(), null);
+        Field relayUser = V2TIMManager.class.getDeclaredField("user");
+        relayUser.setAccessible(true);
+        relayUser.set(V2TIMManager.getInstance(), null);
+        Field listeners = V2TIMMessageManager.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(V2TIMManager.getMessageManager())).clear();
         Field intercepts = TopicHelper.class.getDeclaredField("interceptInvites");
         intercepts.setAccessible(true);
         ((List<?>) intercepts.get(null)).clear();
