@@ -49,10 +49,10 @@ final class Store {
         "prizeZones":[{"id":"61","name":"十人抢答","price":"10","type":"1","number":10,"img":"http://media.app-backend.example/seed/z61.png"},{"id":"62","name":"五人小赛","price":"5","type":"1","number":5,"img":"http://media.app-backend.example/seed/z62.png"}],
         "localZones":[{"id":"71","name":"南山擂台","price":"5","type":"2","number":6,"address":"广东省深圳市南山区","img":"http://media.app-backend.example/seed/z71.png"}],
         "prizes":[
-          {"id":"81","ranking_id":"61","rank":"1","title":"冠军","name":"蓝牙耳机","type":"1","present_type":"3","money":"0","img":"http://media.app-backend.example/seed/p81.png","brief":"实物奖品","info":"<p>包邮到家</p>"},
-          {"id":"82","ranking_id":"61","rank":"2","title":"亚军","name":"20金币","type":"2","present_type":"1","money":"20","img":"http://media.app-backend.example/seed/p82.png","brief":"金币奖励","info":"<p>领取后计入金币</p>"},
-          {"id":"83","ranking_id":"62","rank":"1","title":"冠军","name":"10金币","type":"2","present_type":"1","money":"10","img":"http://media.app-backend.example/seed/p83.png","brief":"金币奖励","info":"<p>领取后计入金币</p>"},
-          {"id":"84","ranking_id":"71","rank":"1","title":"冠军","name":"早茶券","type":"1","present_type":"3","money":"0","img":"http://media.app-backend.example/seed/p84.png","brief":"南山区门店通用","info":"<p>凭券到店使用</p>"}],
+          {"id":"81","ranking_id":"61","rank":"1","title":"蓝牙耳机","name":"蓝牙耳机","type":"1","present_type":"3","money":"0","img":"http://media.app-backend.example/seed/p81.png","brief":"实物奖品","info":"包邮到家"},
+          {"id":"82","ranking_id":"61","rank":"2","title":"20金币","name":"20金币","type":"2","present_type":"1","money":"20","img":"http://media.app-backend.example/seed/p82.png","brief":"金币奖励","info":"领取后计入金币"},
+          {"id":"83","ranking_id":"62","rank":"1","title":"10金币","name":"10金币","type":"2","present_type":"1","money":"10","img":"http://media.app-backend.example/seed/p83.png","brief":"金币奖励","info":"领取后计入金币"},
+          {"id":"84","ranking_id":"71","rank":"1","title":"早茶券","name":"早茶券","type":"1","present_type":"3","money":"0","img":"http://media.app-backend.example/seed/p84.png","brief":"南山区门店通用","info":"凭券到店使用"}],
         "levels":[
           {"level":"1","level_name":"青铜","thumb_mark":"http://media.app-backend.example/seed/l1.png","bg":"http://media.app-backend.example/seed/lb1.png"},
           {"level":"2","level_name":"白银","thumb_mark":"http://media.app-backend.example/seed/l2.png","bg":"http://media.app-backend.example/seed/lb2.png"},

@@ -96,6 +96,15 @@ public final class Drive {
         return screen.get();
     }
 
+    /** The user comes back to the screen from the one over it: it pauses and resumes, as Android runs it. */
+    public void back(Activity to) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == to) {
+                screen.pause().resume();
+            }
+        }
+    }
+
     /** Every screen leaves the foreground, as when the user switches to another app. */
     public void background() {
         for (int i = screens.size() - 1; i >= 0; i--) {

@@ -113,6 +113,9 @@ public class MainNearbyFragment extends BaseMvpFragment {
 
     public void locateFromLocChanged(String city) {
         if (cityText == null || TextUtils.isEmpty(city)) return;
+        // Loc stored the fix without its district, which the zone page's reloads read: until a new
+        // city is taken below, they stay on the city shown.
+        CommonAppConfig.getInstance().setLocationInfo(0.0, 0.0, "", "", cityText.getText().toString());
         if (TextUtils.equals(city, cityText.getText().toString())) return;
         // A location-derived city applies only while the tag is null or false, that is, while the
         // user has not picked a city.
