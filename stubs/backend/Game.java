@@ -686,8 +686,13 @@ final class Game {
         Collections.shuffle(pool, random);
         r.questions = new ArrayList<>();
         for (JSONObject qn : pool.subList(0, Math.min(QUESTIONS, pool.size()))) {
-            r.questions.add(Store.copy(qn).fluentPut("type", "1").fluentPut("audio_img_video", "").fluentPut("duration", "0")
-                    .fluentPut("is_race", 0).fluentPut("question_answer_time", 10).fluentPut("answer_pop_up_time", 3));
+            // A text question unless the seed gives a picture (2) or a clip (3): the question shows after a second,
+            // the answers after three.
+            JSONObject one = Store.copy(qn).fluentPut("duration", "0").fluentPut("is_race", 0)
+                    .fluentPut("question_answer_time", 1).fluentPut("answer_pop_up_time", 3);
+            one.putIfAbsent("type", "1");
+            one.putIfAbsent("audio_img_video", "");
+            r.questions.add(one);
         }
         r.started = true;
         for (String h : humans(r)) {

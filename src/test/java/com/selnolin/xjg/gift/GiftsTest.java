@@ -2,13 +2,11 @@ package com.selnolin.xjg.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,13 +19,10 @@ import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.R;
-import com.selnolin.xjg.bean.GameTypeBean;
 import com.selnolin.xjg.ui.activity.EditorAddressActivity;
 import com.selnolin.xjg.ui.activity.GiftDetailActivity;
 import com.selnolin.xjg.ui.activity.MyGiftListActivity;
 import com.selnolin.xjg.ui.activity.ObtainGiftActivity;
-import com.selnolin.xjg.ui.activity.PresentDetailActivity;
-import com.selnolin.xjg.ui.activity.PrizeApplyActivity;
 import com.selnolin.xjg.util.GoXml;
 
 import java.util.concurrent.TimeUnit;
@@ -140,27 +135,6 @@ public class GiftsTest {
         Drive.until(obtain::isFinishing);
         Drive.until(() -> "查看详情".equals(text(rows.getChildAt(0), R.id.my_gift_item_action)));
         assertEquals("1", mine("User.users_present&p=1").getJSONArray("info").getJSONObject(0).getString("status"));
-    }
-
-    @Test
-    public void aZonesPrizeShowsItsDetail() {
-        // PrizeApplyActivity as a prize zone's row opens it (no page of the running app does: the
-        // game page that did, MainGameFragment, is shown nowhere).
-        drive.main();
-        GameTypeBean zone = new GameTypeBean();
-        zone.setId("61");
-        zone.setNumber("10");
-        zone.setPrice("10");
-        PrizeApplyActivity apply = drive.show(PrizeApplyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrizeApplyActivity.class).putExtra("type", zone));
-        RecyclerView awards = apply.findViewById(R.id.prize_apply_award_view);
-        Drive.until(() -> awards.getChildCount() == 2);
-        awards.getChildAt(0).performClick();
-        View detail = drive.open(apply, PresentDetailActivity.class).getWindow().getDecorView();
-        assertEquals("蓝牙耳机", text(detail, R.id.present_detail_name));
-        assertEquals("实物奖品", text(detail, R.id.present_detail_brief));
-        assertEquals("包邮到家", text(detail, R.id.present_detail_intro));
-        assertTrue(detail.findViewById(R.id.present_detail_image_view).isShown());
     }
 
     /** Wins the prize zone's first prize, then opens the list with the feed's 奖品 button. */

@@ -29,6 +29,7 @@ import com.selnolin.xjg.bean.GiftBean;
 import com.selnolin.xjg.mvp.contract.PrizeGameZoneContract;
 import com.selnolin.xjg.mvp.impl.model.PrizeGameZoneModel;
 import com.selnolin.xjg.mvp.impl.presenter.PrizeGameZonePresenter;
+import com.selnolin.xjg.util.CollectionUtils;
 import com.selnolin.xjg.view.AutoScrollLayoutManager;
 import com.selnolin.xjg.view.FullyLinearLayoutManager;
 import com.selnolin.xjg.view.NoScrollRecyclerView;
@@ -122,7 +123,11 @@ public class PrizeGameZoneActivity extends BaseMvpActivity implements PrizeGameZ
     @Override
     public void loadPageOneGift(List<GiftBean> type) {
         // Only the first load creates the adapter and starts the timer. Later loads swap the data
-        // without restarting the scrolling, and the counter keeps its value.
+        // without restarting the scrolling, and the counter keeps its value. The looping adapter
+        // needs at least one gift, so no winners yet leaves the strip empty.
+        if (CollectionUtils.isEmpty(type)) {
+            return;
+        }
         if (adapter==null){
             adapter=new PrizeZoneGiftAdapter(type);;
             giftListView.setAdapter(adapter);
