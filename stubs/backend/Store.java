@@ -37,8 +37,8 @@ final class Store {
           {"id":"31","class_id":"41","class_name":"历史","describes":"秦始皇统一六国是在哪一年？","answer1":"公元前221年","answer2":"公元前206年","answer3":"公元前202年","answer4":"公元前259年","correct":"answer1","tips":"秦朝建立之年"},
           {"id":"32","class_id":"41","class_name":"历史","describes":"“贞观之治”出现在哪个朝代？","answer1":"汉","answer2":"唐","answer3":"宋","answer4":"明","correct":"answer2","tips":"唐太宗"},
           {"id":"33","class_id":"41","class_name":"历史","describes":"郑和下西洋始于哪个朝代？","answer1":"元","answer2":"清","answer3":"明","answer4":"宋","correct":"answer3","tips":"永乐年间"},
-          {"id":"34","class_id":"42","class_name":"地理","describes":"中国最长的河流是？","answer1":"黄河","answer2":"长江","answer3":"珠江","answer4":"黑龙江","correct":"answer2","tips":"全长约6300公里"},
-          {"id":"35","class_id":"42","class_name":"地理","describes":"世界最高峰位于哪条山脉？","answer1":"安第斯山脉","answer2":"阿尔卑斯山脉","answer3":"喜马拉雅山脉","answer4":"天山","correct":"answer3","tips":"珠穆朗玛峰"},
+          {"id":"34","class_id":"42","class_name":"地理","type":"3","audio_img_video":"http://media.app-backend.example/seed/q34.mp4","describes":"中国最长的河流是？","answer1":"黄河","answer2":"长江","answer3":"珠江","answer4":"黑龙江","correct":"answer2","tips":"全长约6300公里"},
+          {"id":"35","class_id":"42","class_name":"地理","type":"2","audio_img_video":"http://media.app-backend.example/seed/q35.png","describes":"世界最高峰位于哪条山脉？","answer1":"安第斯山脉","answer2":"阿尔卑斯山脉","answer3":"喜马拉雅山脉","answer4":"天山","correct":"answer3","tips":"珠穆朗玛峰"},
           {"id":"36","class_id":"42","class_name":"地理","describes":"面积最大的大洋是？","answer1":"大西洋","answer2":"印度洋","answer3":"北冰洋","answer4":"太平洋","correct":"answer4","tips":""},
           {"id":"37","class_id":"43","class_name":"科学","describes":"水在标准大气压下的沸点是？","answer1":"90℃","answer2":"100℃","answer3":"110℃","answer4":"120℃","correct":"answer2","tips":""},
           {"id":"38","class_id":"43","class_name":"科学","describes":"光在真空中每秒约传播多少公里？","answer1":"30万","answer2":"3万","answer3":"300万","answer4":"3000","correct":"answer1","tips":""},
@@ -70,6 +70,10 @@ final class Store {
         "game":{"id":"1","wait_time":"30","countdown_file":"3","prize_count_down":"10","ranking_count_down":"10"},
         "policies":{"User.privacy_policy":"<h3>隐私政策</h3><p>我们只保存你注册时填写的手机号和资料。</p>","User.service_agreement":"<h3>用户协议</h3><p>请文明答题、友善交流。</p>","User.vip_agreement":"<h3>会员协议</h3><p>会员在有效期内享受会员权益。</p>"},
         "pages":{"6":"<h3>充值说明</h3><p>1元可充值10金币，到账后不可退款。</p>"},
+        "topics":[
+          {"id":"21","uid":"1","href":"http://media.app-backend.example/seed/q21.mp4","addtime":1700020000,"status":"0","audit_status":"0","label":"旅行","title":"桥上看日落","describes":"这座桥在哪个城市？","answer1":"深圳","answer2":"广州","answer3":"珠海","answer4":"null","correct":"answer3","reason":"","address":"珠海市","cumulative_income_y":"0","cumulative_delivery_y":"0","cumulative_income_j":"0","cumulative_delivery_j":"0"},
+          {"id":"22","uid":"1","href":"http://media.app-backend.example/seed/q22.mp4","addtime":1700010000,"status":"1","audit_status":"1","label":"美食","title":"早餐吃什么","describes":"肠粉的米浆用什么磨？","answer1":"大米","answer2":"糯米","answer3":"小麦","answer4":"玉米","correct":"answer1","reason":"","address":"深圳市","cumulative_income_y":"40","cumulative_delivery_y":"60","cumulative_income_j":"12","cumulative_delivery_j":"20"},
+          {"id":"23","uid":"1","href":"http://media.app-backend.example/seed/q23.mp4","addtime":1700000000,"status":"2","audit_status":"2","label":"知识","title":"猜猜多高","describes":"这栋楼有多高？","answer1":"100米","answer2":"300米","answer3":"600米","answer4":"null","correct":"answer2","reason":"视频不清晰","address":"深圳市","cumulative_income_y":"0","cumulative_delivery_y":"0","cumulative_income_j":"0","cumulative_delivery_j":"0"}],
         "music":[{"id":"101","title":"晨光","imgUrl":"http://media.app-backend.example/seed/m101.png","fileUrl":"http://media.app-backend.example/seed/m101.mp3"},{"id":"102","title":"夏夜","imgUrl":"http://media.app-backend.example/seed/m102.png","fileUrl":"http://media.app-backend.example/seed/m102.mp3"}],
         "follows":["2>1","3>1","1>2"],"friends":["1|2"],"likes":["2:11","3:11","1:12"],"collects":["1:13"]}
         """;
@@ -93,7 +97,7 @@ final class Store {
     final List<JSONObject> addresses = new ArrayList<>();
     final List<JSONObject> accounts = new ArrayList<>();
     final List<JSONObject> bills = new ArrayList<>();
-    final List<JSONObject> topics = new ArrayList<>();
+    final List<JSONObject> topics = list("topics");
     final List<JSONObject> leads = new ArrayList<>();
     final List<JSONObject> reports = new ArrayList<>();
     /** "a>b": a follows b. */

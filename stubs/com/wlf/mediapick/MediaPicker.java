@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Lets the user choose images (media type 1) or videos (2) with the system's picker, whose answer the
  * activity's onActivityResult gets under the request code; {@link #obtainMediaResults} copies the chosen
- * items from it into files in the app's cache.
+ * items it gives as content rather than files into the app's cache.
  */
 public class MediaPicker {
 
@@ -83,7 +83,8 @@ public class MediaPicker {
         List<MediaEntity> result = new ArrayList<>();
         try {
             for (Uri uri : uris) {
-                result.add(new MediaEntity(copy(sApp, uri).getAbsolutePath()));
+                // A file Uri already is a path, as the library's own picker gives.
+                result.add(new MediaEntity(ContentResolver.SCHEME_FILE.equals(uri.getScheme()) ? uri.getPath() : copy(sApp, uri).getAbsolutePath()));
             }
         } catch (IOException e) {
             return null;
