@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
+
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.activity.MyProfitActivity;
@@ -77,7 +79,14 @@ public class PrizeTest {
         assertEquals(195, coins(me));
         // The wait ends: robots fill the room and the questions come, each answered right at once.
         RecyclerView answers = play.findViewById(R.id.prize_answer_view);
+        int clipEnded = -1;
         for (long end = System.currentTimeMillis() + 60_000; !play.isFinishing(); ) {
+            int at = TopicManager.getInstance().getPosition();
+            if (at > clipEnded && "video".equals(TopicManager.getInstance().getTopicType())) {
+                // A question's clip ends (no clip plays to its end on this host's media player).
+                clipEnded = at;
+                ((Jzvd) play.findViewById(R.id.prize_video_view)).onStateAutoComplete();
+            }
             assertTrue("timed out", System.currentTimeMillis() < end);
             clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
