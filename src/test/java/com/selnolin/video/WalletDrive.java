@@ -84,7 +84,9 @@ public final class WalletDrive {
 
     /** Starts the program: the launcher loads the config (and sets up the app's clients), then opens MainActivity. */
     public static MainActivity start() {
-        return open(Robolectric.buildActivity(LauncherActivity.class).setup().get(), MainActivity.class);
+        MainActivity main = open(Robolectric.buildActivity(LauncherActivity.class).setup().get(), MainActivity.class);
+        Start.imLoggedIn();
+        return main;
     }
 
     /** Waits for the activity that from starts, and shows it. */

@@ -89,7 +89,9 @@ public final class AppRun {
     public static MainActivity main() {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Intent next = until(() -> shadowOf(launcher).getNextStartedActivity());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Start.imLoggedIn();
+        return main;
     }
 
     /**

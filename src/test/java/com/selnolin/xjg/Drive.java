@@ -74,6 +74,7 @@ public final class Drive {
     public MainActivity main() {
         Activity launcher = show(LauncherActivity.class, null);
         MainActivity main = open(launcher, MainActivity.class);
+        Start.imLoggedIn();
         leave(screens.remove(0), Lifecycle.State.DESTROYED);
         return main;
     }

@@ -26,6 +26,7 @@ import com.selnolin.xjg.socket.NimManager;
 import com.selnolin.xjg.socket.SocketFactory;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
+import com.selnolin.xjg.util.GoXml;
 import com.selnolin.xjg.util.Loc;
 import com.selnolin.xjg.util.TopicHelper;
 import com.tofu.mvp.util.ActivityManager;
@@ -208,7 +209,18 @@ public class Start {
             TextView title = main.get().findViewById(R.id.video_scroll_item_title);
             return title != null && title.isShown() && title.length() > 0;
         });
+        imLoggedIn();
         return main;
+    }
+
+    /**
+     * Waits until MainActivity's IM login for the stored user has reached the relay, which drops what is
+     * pushed to a user not logged in to it.
+     */
+    public static void imLoggedIn() {
+        if (GoXml.isLogin()) {
+            loopUntil(() -> GoXml.getUserId().equals(V2TIMManager.getInstance().getLoginUser()));
+        }
     }
 
     /**

@@ -86,6 +86,7 @@ final class AppRun {
         loopUntil(() -> (next[0] = shadowOf(launcher.get()).getNextStartedActivity()) != null);
         launcher.pause().stop().destroy();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        Start.imLoggedIn();
         return main;
     }
 
