@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tofu.mvp.note.PMTarget;
 import com.tofu.mvp.note.Presenter;
+import com.selnolin.video.CommonAppConfig;
 import com.selnolin.video.activity.VideoActivity;
 import com.selnolin.video.bean.VideoBean;
 import com.selnolin.video.fragment.BaseMvpFragment;
@@ -78,6 +79,9 @@ public class NearbyFragment extends BaseMvpFragment implements OnRefreshLoadMore
         dataView.setHasFixedSize(false);
         dataView.setItemAnimator(new DefaultItemAnimator());
         dataView.setLayoutManager(new StaggeredGridLayoutManager(2,RecyclerView.VERTICAL));
+        // The page's title shows the district already known (a screen made again in the same run), and
+        // a fix for that same district changes nothing, so the grid starts from it too.
+        dest = CommonAppConfig.getInstance().getDistrict();
         // autoRefresh runs onRefresh, which loads page 1.
         smartView.autoRefresh();
     }
