@@ -116,6 +116,10 @@ public class StartTest {
         ViewPager pages = main.findViewById(R.id.main_view_pager);
         View white = main.findViewById(R.id.main_tab_group);
         View black = main.findViewById(R.id.main_tab_black_group);
+        // The nearby page, made beside the feed, first lists the videos of no place; a fix that came before
+        // that reply would see the two lists merged (NearbyFragment keeps one page count for both).
+        RecyclerView videos = main.findViewById(R.id.nearby_fragment_data_view);
+        assertTrue(loopUntil(() -> videos.getAdapter() != null));
 
         tap(main, 1);
         assertEquals(1, pages.getCurrentItem());
@@ -123,8 +127,7 @@ public class StartTest {
         // The nearby page locates through Loc, then lists the district's two videos and its game zone.
         TextView city = main.findViewById(R.id.nearby_fragment_city_text);
         assertTrue(loopUntil(() -> "南山区".equals(city.getText().toString())));
-        RecyclerView videos = main.findViewById(R.id.nearby_fragment_data_view);
-        assertTrue(loopUntil(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 2));
+        assertTrue(loopUntil(() -> videos.getAdapter().getItemCount() == 2));
         RecyclerView zones = main.findViewById(R.id.main_nearby_game_area_list);
         assertTrue(loopUntil(() -> zones.getAdapter() != null && zones.getAdapter().getItemCount() == 1));
 

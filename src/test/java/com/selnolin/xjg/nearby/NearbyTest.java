@@ -137,8 +137,10 @@ public class NearbyTest {
 
     /** Opens the nearby tab until it shows 南山区's two videos and its zone. */
     private void showNearby() {
-        tab(1);
         videos = main.findViewById(R.id.nearby_fragment_data_view);
+        // The page first lists the videos of no place; a fix before that reply would merge the two lists.
+        Drive.until(() -> videos.getAdapter() != null);
+        tab(1);
         zones = main.findViewById(R.id.main_nearby_game_area_list);
         Drive.until(() -> videos.getChildCount() == 2 && zones.getChildCount() == 1);
     }
