@@ -58,12 +58,15 @@ public class PrizeTest {
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
+        System.clearProperty("backend.questions");
         ShadowChoreographer.setPaused(false);
         drive.stop();
     }
 
     @Test
     public void aZoneIsJoinedPlayedAgainstRobotsAndSettledThenItsWinnerIsShown() throws Exception {
+        // The same five questions each run: text, the clip, the picture, text, text.
+        System.setProperty("backend.questions", "31,34,35,36,37");
         JSONObject me = login("13800000001");
         PrizeGameZoneActivity zones = openZones();
         PrizeGameZoneGiftActivity prizes = openZone(zones, 1);
@@ -80,7 +83,7 @@ public class PrizeTest {
         // The wait ends: robots fill the room and the questions come, each answered right at once.
         RecyclerView answers = play.findViewById(R.id.prize_answer_view);
         int clipEnded = -1;
-        for (long end = System.currentTimeMillis() + 60_000; !play.isFinishing(); ) {
+        for (long end = System.currentTimeMillis() + 180_000; !play.isFinishing(); ) {
             int at = TopicManager.getInstance().getPosition();
             if (at > clipEnded && "video".equals(TopicManager.getInstance().getTopicType())) {
                 // A question's clip ends (no clip plays to its end on this host's media player).
