@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.bean.UserBean;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.Start;
 import com.selnolin.xjg.ui.activity.LauncherActivity;
@@ -132,15 +133,6 @@ public final class WalletDrive {
 
     /** Runs the main looper until the condition holds, for at most thirty seconds (machines may be busy). */
     public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Drive.until(condition);
     }
 }

@@ -227,7 +227,7 @@ public class Start {
      * Runs the main looper until the condition holds or 30 s have passed (network replies arrive on
      * other threads and are posted to it).
      */
-    static boolean loopUntil(BooleanSupplier condition) {
+    public static boolean loopUntil(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
