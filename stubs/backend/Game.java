@@ -99,7 +99,9 @@ final class Game {
                 new JSONObject().fluentPut("id", "0").fluentPut("name", "排位赛").fluentPut("img", st.rankZones.get(0).get("img"))
                         .fluentPut("info", "组队答题，赢星升段").fluentPut("user_array", seats(st.rankZones)),
                 new JSONObject().fluentPut("id", "1").fluentPut("name", "奖品赛").fluentPut("img", st.prizeZones.get(0).get("img"))
-                        .fluentPut("info", "抢答排名，赢取奖品").fluentPut("user_array", seats(st.prizeZones)))));
+                        .fluentPut("info", "抢答排名，赢取奖品").fluentPut("user_array", seats(st.prizeZones)),
+                new JSONObject().fluentPut("id", "2").fluentPut("name", "专题赛").fluentPut("img", st.themes.get(0).get("img"))
+                        .fluentPut("info", "选一类题，一对一答题").fluentPut("user_array", seats(st.themes)))));
         s.on("Samecity.GetObtain", q -> {
             List<JSONObject> near = new ArrayList<>();
             for (JSONObject z : st.localZones) {

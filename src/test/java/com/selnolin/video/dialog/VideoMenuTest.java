@@ -2,6 +2,7 @@ package com.selnolin.video.dialog;
 
 import static com.selnolin.xjg.AppRun.tap;
 import static com.selnolin.xjg.AppRun.until;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -25,9 +27,17 @@ import com.selnolin.xjg.AppRun;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.util.GoXml;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +126,27 @@ public class VideoMenuTest {
         until(() -> feed.getAdapter().getItemCount() == 4);
         View first = until(() -> feed.getLayoutManager().findViewByPosition(0));
         assertEquals("街头采访", ((TextView) first.findViewById(R.id.video_scroll_item_title)).getText().toString());
+    }
+
+    @Test
+    public void saveKeepsTheClipOnceTheStoreHasIt() throws Exception {
+        app.login("13800000001");
+        MainActivity main = AppRun.main();
+        View save = row(sheet(main), R.id.video_item_menu_content_view, 2);
+        assertEquals("保存", ((TextView) save.findViewById(R.id.video_menu_item_name)).getText().toString());
+        tap(save);
+        // The seed clip is not in the store yet.
+        until(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        byte[] clip = "clip of video 15".getBytes(StandardCharsets.UTF_8);
+        String token = app.call("Video.getQiniuToken").getJSONArray("info").getJSONObject(0).getString("token");
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
+                .addFormDataPart("key", "seed/v15.mp4")
+                .addFormDataPart("file", "v15.mp4", RequestBody.create(MediaType.parse("video/mp4"), clip)).build();
+        new OkHttpClient().newCall(new Request.Builder().url(app.server.base() + "/").post(form).build()).execute().close();
+        tap(row(sheet(main), R.id.video_item_menu_content_view, 2));
+        File saved = new File(main.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "video_15.mp4");
+        until(() -> ("已保存到 " + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(clip, Files.readAllBytes(saved.toPath()));
     }
 }

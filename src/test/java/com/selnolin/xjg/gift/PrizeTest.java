@@ -152,7 +152,7 @@ public class PrizeTest {
         TabLayout tabs = main.findViewById(R.id.main_home_tab_layout);
         tabs.getTabAt(1).select();
         RecyclerView kinds = main.findViewById(R.id.main_game_zone_list_view);
-        Drive.until(() -> kinds.getAdapter().getItemCount() == 2);
+        Drive.until(() -> kinds.getAdapter().getItemCount() == 3);
         kinds.scrollToPosition(1);
         Drive.until(() -> kinds.findViewHolderForAdapterPosition(1) != null);
         kinds.findViewHolderForAdapterPosition(1).itemView.performClick();

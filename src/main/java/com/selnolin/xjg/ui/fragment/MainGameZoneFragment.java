@@ -28,6 +28,7 @@ import com.selnolin.xjg.mvp.impl.model.MainGameZoneModel;
 import com.selnolin.xjg.mvp.impl.presenter.MainGameZonePresenter;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneActivity;
 import com.selnolin.xjg.ui.activity.RankGameZoneListActivity;
+import com.selnolin.xjg.ui.activity.ThemeGameZoneActivity;
 import com.selnolin.xjg.util.CollectionUtils;
 import com.selnolin.xjg.util.GoXml;
 import com.selnolin.xjg.view.ImageOverlyingView;
@@ -114,6 +115,8 @@ public class MainGameZoneFragment extends BaseMvpFragment implements MainGameZon
             RankGameZoneListActivity.forward(getContext());
         } else if (TextUtils.equals(zone.getId(), "1")) {
             PrizeGameZoneActivity.forward(getContext());
+        } else if (TextUtils.equals(zone.getId(), "2")) {
+            ThemeGameZoneActivity.forWard(getContext());
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.bean.Answer;
@@ -238,6 +239,29 @@ public class RankGameTest {
         drive.open(main, InviteDialogActivity.class);
     }
 
+    @Test
+    public void aThemeDuelServesOnlyQuestionsOfTheChosenClass() throws Exception {
+        logIn();
+        main = drive.main();
+        click(zoneTab().getChildAt(2));
+        ThemeGameZoneActivity themes = drive.open(main, ThemeGameZoneActivity.class);
+        Drive.until(() -> themes.zoneView.getChildCount() == 3);
+        // 地理
+        click(themes.zoneView.getChildAt(1));
+        RankGameMatchActivity match = drive.open(themes, RankGameMatchActivity.class);
+        assertEquals("专题赛", match.titleView.getText().toString());
+        JSONObject hua = drive.session("13800000002");
+        call(hua, "Special.setroom&chatrooms=" + ((CreateRankRoom) match.getIntent().getSerializableExtra("rankRoom")).getChatrooms());
+        Drive.until(() -> "开启比赛".contentEquals(match.startGameView.getText()));
+        click(match.startGameView);
+        next(match, RankTransitionActivity.class, 4);
+        JSONArray questions = JSON.parseObject(await(() -> pushed(hua, "start"))).getJSONArray("questlon");
+        assertEquals(3, questions.size());
+        for (Object question : questions) {
+            assertEquals("42", ((JSONObject) question).getString("class_id"));
+        }
+    }
+
     // ---- the app's side
 
     /** Stores 小明's session as the app keeps it. */
@@ -257,7 +281,7 @@ public class RankGameTest {
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         ((TabLayout) main.findViewById(R.id.main_home_tab_layout)).getTabAt(1).select();
         RecyclerView tiles = main.findViewById(R.id.main_game_zone_list_view);
-        Drive.until(() -> tiles.getChildCount() == 2);
+        Drive.until(() -> tiles.getChildCount() == 3);
         return tiles;
     }
 
