@@ -38,7 +38,8 @@ import java.util.List;
 /**
  * The game page beside the feed in MainFragment: banner, the user's level and the game zones, whose
  * player counts the presenter keeps moving. A zone's id is its catalogue type (0 ranked, 1 prize, as
- * Ranking.GetObtain counts them), which picks the zone list it opens.
+ * Ranking.GetObtain counts them; 2 the theme classes, whose rooms call themselves 专题赛), which picks
+ * the zone list it opens.
  */
 @PMTarget(m = MainGameZoneModel.class, p = MainGameZonePresenter.class)
 public class MainGameZoneFragment extends BaseMvpFragment implements MainGameZoneContract.View {

@@ -243,7 +243,9 @@ public class RankGameTest {
     public void aThemeDuelServesOnlyQuestionsOfTheChosenClass() throws Exception {
         logIn();
         main = drive.main();
-        click(zoneTab().getChildAt(2));
+        RecyclerView tiles = zoneTab();
+        tiles.scrollToPosition(2);
+        click(await(() -> tiles.findViewHolderForAdapterPosition(2)).itemView);
         ThemeGameZoneActivity themes = drive.open(main, ThemeGameZoneActivity.class);
         Drive.until(() -> themes.zoneView.getChildCount() == 3);
         // 地理
@@ -281,7 +283,7 @@ public class RankGameTest {
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         ((TabLayout) main.findViewById(R.id.main_home_tab_layout)).getTabAt(1).select();
         RecyclerView tiles = main.findViewById(R.id.main_game_zone_list_view);
-        Drive.until(() -> tiles.getChildCount() == 3);
+        Drive.until(() -> tiles.getAdapter().getItemCount() == 3 && tiles.getChildCount() >= 2);
         return tiles;
     }
 
