@@ -3,8 +3,11 @@ package com.selnolin.xjg.gift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,12 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.Jzvd;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.activity.MyProfitActivity;
+import com.selnolin.xjg.AppRun;
 import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.R;
+import com.selnolin.xjg.adapter.PrizeSettlementAdapter;
+import com.selnolin.xjg.bean.ApplyResult;
+import com.selnolin.xjg.bean.PrizeGameSettlement;
 import com.selnolin.xjg.ui.activity.PrizeActivity;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneActivity;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneGiftActivity;
@@ -28,6 +37,10 @@ import com.selnolin.xjg.util.TopicManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,13 +48,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Prize games from the feed's 赛区 tab: the prize zones with their winners, a zone's prizes and joining
- * it, the wait, robots, the questions and the result.
+ * it, the wait, robots, a second player, the questions, talking and leaving, and the result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeTest {
@@ -78,6 +93,9 @@ public class PrizeTest {
         assertEquals("10金币", text(rows.getChildAt(0), R.id.prize_gift_item_title));
 
         PrizeActivity play = join(prizes);
+        // 老王 joins the same room from his phone.
+        JSONObject wang = drive.session("13800000003");
+        call(wang, "Ranking.PrizeEntry&ranking_id=62");
         assertEquals("奖品赛5人房", text(play.getWindow().getDecorView(), R.id.prize_title_text));
         assertEquals(195, coins(me));
         // The wait ends: robots fill the room and the questions come, each answered right at once.
@@ -101,13 +119,26 @@ public class PrizeTest {
                 }
             }
         }
-        View result = drive.open(play, PrizeSettlementActivity.class).getWindow().getDecorView();
+        PrizeSettlementActivity settled = drive.open(play, PrizeSettlementActivity.class);
+        View result = settled.getWindow().getDecorView();
         assertEquals("第1名", text(result, R.id.prize_settlement_my_rank));
         assertEquals("10金币", text(result, R.id.prize_settlement_my_award));
-        assertEquals(5, ((RecyclerView) result.findViewById(R.id.prize_settlement_rank_view)).getAdapter().getItemCount());
+        RecyclerView ranks = result.findViewById(R.id.prize_settlement_rank_view);
+        assertEquals(5, ranks.getAdapter().getItemCount());
 
-        // Back on the zones, the winners' strip shows the prize won.
-        result.findViewById(R.id.prize_settlement_back_btn).performClick();
+        // A tap on a player's avatar asks them to be friends; one's own is refused.
+        row(ranks, "小明").findViewById(R.id.item_prize_settlement_avatar_image).performClick();
+        assertEquals("不能添加自己为好友哦~", ShadowToast.getTextOfLatestToast());
+        row(ranks, "老王").findViewById(R.id.item_prize_settlement_avatar_image).performClick();
+        Drive.until(() -> row(ranks, "老王").findViewById(R.id.item_prize_settlement_added_text).isShown());
+        assertEquals("1", call(wang, "User.hxfriends_list").getJSONArray("info").getJSONObject(0).getString("uid"));
+
+        // Again joins the zone anew (another fee) in a new room; back on the zones, the winners' strip shows the prize won.
+        result.findViewById(R.id.prize_settlement_again_btn).performClick();
+        PrizeActivity again = drive.open(settled, PrizeActivity.class);
+        assertTrue(settled.isFinishing());
+        assertEquals("奖品赛5人房", text(again.getWindow().getDecorView(), R.id.prize_title_text));
+        assertEquals(190, coins(me));
         drive.back(zones);
         RecyclerView winners = zones.findViewById(R.id.prize_game_zone_get_gift_list);
         Drive.until(() -> winners.getChildCount() > 0);
@@ -123,6 +154,38 @@ public class PrizeTest {
         play.findViewById(R.id.prize_back_btn).performClick();
         assertTrue(play.isFinishing());
         Drive.until(() -> coins(me) == 200);
+    }
+
+    @Test
+    @Config(shadows = AppRun.Recorder.class)
+    public void aVoiceHeldInTheGameReachesTheRoomAndLeavingThenKeepsTheFee() throws Exception {
+        JSONObject me = login("13800000001");
+        PrizeActivity play = join(openZone(openZones(), 0));
+        JSONObject hua = drive.session("13800000002");
+        call(hua, "Ranking.PrizeEntry&ranking_id=61");
+        View bar = play.findViewById(R.id.prize_count_down_bar);
+        Drive.until(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return bar.getVisibility() == View.VISIBLE;
+        });
+        // Held for two seconds, the voice goes to the room's group: 阿花 hears it.
+        shadowOf(play.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        View talk = play.findViewById(R.id.prize_record_voice_layout);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        JSONObject voice = received(hua, "sound");
+        assertEquals(((ApplyResult) play.getIntent().getSerializableExtra("apply")).getOnly(), voice.getString("group"));
+        assertEquals("1", voice.getString("sender"));
+        assertEquals(2, voice.getIntValue("duration"));
+
+        // Leaving once started signs out of the room (the others' ranking drops me); the fee stays paid.
+        play.onBackPressed();
+        assertTrue(play.isFinishing());
+        JSONArray rest = received(hua, "sign_out").getJSONArray("data");
+        assertEquals(9, rest.size());
+        assertFalse(rest.toJSONString().contains("\"uid\":\"1\""));
+        assertEquals(190, coins(me));
     }
 
     @Test
@@ -178,11 +241,46 @@ public class PrizeTest {
 
     private int coins(JSONObject me) {
         try {
-            return drive.call("User.getBalance&uid=" + me.getString("id") + "&token=" + me.getString("token"))
-                    .getJSONArray("info").getJSONObject(0).getIntValue("coin");
+            return call(me, "User.getBalance").getJSONArray("info").getJSONObject(0).getIntValue("coin");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A service called as another device's user: {code, msg, info}. */
+    private JSONObject call(JSONObject user, String service) throws Exception {
+        return drive.call(service + "&uid=" + user.getString("id") + "&token=" + user.getString("token"));
+    }
+
+    /** The first message to the user of the kind (a message type, or a game push's key, then the push), as the relay hands it out. */
+    private JSONObject received(JSONObject user, String kind) {
+        JSONObject[] found = new JSONObject[1];
+        Drive.until(() -> {
+            try (InputStream in = new URL(drive.server.base() + "/im/poll?wait=0&uid=" + user.getString("id") + "&token=" + user.getString("token")).openStream()) {
+                for (Object o : JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("msgs")) {
+                    JSONObject m = (JSONObject) o;
+                    JSONObject push = "custom".equals(m.getString("type")) ? JSON.parseObject(m.getString("data")) : m;
+                    found[0] = found[0] == null && kind.equals(push.getString("type")) ? push : found[0];
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The settlement's row of the player named, scrolled into view. */
+    private static View row(RecyclerView ranks, String name) {
+        List<PrizeGameSettlement> rows = ((PrizeSettlementAdapter) ranks.getAdapter()).getData();
+        int at = 0;
+        while (!name.equals(rows.get(at).getUser_nicename())) {
+            at++;
+        }
+        int row = at;
+        ranks.scrollToPosition(row);
+        Drive.until(() -> ranks.findViewHolderForAdapterPosition(row) != null);
+        return ranks.findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static String text(View in, int id) {
