@@ -2,9 +2,6 @@ package com.selnolin.xjg.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -129,14 +126,14 @@ public class StandInBackendTest {
         assertEquals(80, push("prize_ranking").toJavaObject(RankTopic.class).getAteam());
     }
 
-    private void login(String mobile, String password) throws InterruptedException {
+    private void login(String mobile, String password) {
         uid = null;
         LoginInfo info = JSON.parseArray(call(api.login("Login.userLogin", mobile, password)).getData().getInfo(), LoginInfo.class).get(0);
         uid = info.getId();
         token = info.getToken();
     }
 
-    private Bean<String> call(Observable<Bean<String>> request) throws InterruptedException {
+    private Bean<String> call(Observable<Bean<String>> request) {
         List<Object> results = new ArrayList<>();
         Gain.exe(request, new Callback<Bean<String>>() {
             @Override
@@ -154,24 +151,24 @@ public class StandInBackendTest {
     }
 
     /** The payload of the first game message of this key, {"type":key,"data":payload} on the wire. */
-    private JSONObject push(String key) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+    private JSONObject push(String key) {
+        JSONObject[] found = new JSONObject[1];
+        if (!Start.loopUntil(() -> {
             for (JSONObject p : pushes) {
                 if (key.equals(p.getString("type"))) {
                     pushes.remove(p);
-                    return p.getJSONObject("data");
+                    found[0] = p.getJSONObject("data");
+                    return true;
                 }
             }
-            Thread.sleep(10);
+            return false;
+        })) {
+            throw new AssertionError("no " + key + " message");
         }
-        throw new AssertionError("no " + key + " message");
+        return found[0];
     }
 
-    private static void await(List<?> results) throws InterruptedException {
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void await(List<?> results) {
+        Start.loopUntil(() -> !results.isEmpty());
     }
 }
