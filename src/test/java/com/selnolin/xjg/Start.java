@@ -38,7 +38,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -176,6 +179,15 @@ public class Start {
             close(open.get(i), SCREENS.getOrDefault(open.get(i), 0));
         }
         SCREENS.clear();
+        // The IM calls the closed screens made (quit a room, log out) reach the backend before it stops;
+        // one cut off as its server stops holds the IM's single worker for the next test.
+        try {
+            Field worker = V2TIMManager.class.getDeclaredField("worker");
+            worker.setAccessible(true);
+            ((ExecutorService) worker.get(V2TIMManager.getInstance())).submit(() -> { }).get(45, TimeUnit.SECONDS);
+        } catch (ReflectiveOperationException | InterruptedException | ExecutionException | TimeoutException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void close(Activity screen, int state) {

@@ -1,7 +1,7 @@
 package com.selnolin.video.activity;
 
-import static com.selnolin.xjg.AppRun.tap;
-import static com.selnolin.xjg.AppRun.until;
+import static com.selnolin.xjg.Drive.tap;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolin.video.R;
-import com.selnolin.xjg.AppRun;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.ui.activity.MyCollectVideoActivity;
 import com.selnolin.xjg.ui.activity.MyTopicActivity;
@@ -39,17 +39,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayersTest {
 
-    private AppRun app;
+    private Drive drive;
 
     @Before
     public void setUp() throws Exception {
-        app = AppRun.start();
+        drive = new Drive();
     }
 
     @After
     public void tearDown() {
         GoXml.clearLogin();
-        app.stop();
+        drive.stop();
     }
 
     /** The player screen a grid's item opens, with the page it shows. */
@@ -73,7 +73,7 @@ public class VideoPlayersTest {
 
     @Test
     public void theNearbyGridOpensThePlayerOnTheTappedVideo() {
-        MainActivity main = AppRun.main();
+        MainActivity main = drive.main();
         tap(((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(1));
         RecyclerView grid = main.findViewById(com.selnolin.xjg.R.id.nearby_fragment_data_view);
         assertEquals("街头采访", title(player(main, grid, 1)));
@@ -81,8 +81,8 @@ public class VideoPlayersTest {
 
     @Test
     public void myLikesAndMyCollectionOpenThePlayer() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         tap(((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(3));
         assertEquals("一分钟学会做蛋糕", title(player(main, main.findViewById(com.selnolin.xjg.R.id.user_home_list_view), 0)));
 
@@ -96,10 +96,10 @@ public class VideoPlayersTest {
 
     @Test
     public void myQuestionsClipPlaysInTheSingleClipPlayerWhichClosesAtItsEnd() throws Exception {
-        app.login("13800000001");
-        app.call("Video.uploadvideo", "href", "http://media.app-backend.example/t1.mp4", "title", "猜城市", "label", "旅行",
+        drive.login("13800000001");
+        drive.me("Video.uploadvideo", "href", "http://media.app-backend.example/t1.mp4", "title", "猜城市", "label", "旅行",
                 "describes", "这是哪座城市？", "answer1", "深圳", "answer2", "广州", "correct", "answer1", "address", "深圳市");
-        MainActivity main = AppRun.main();
+        MainActivity main = drive.main();
         tap(((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(3));
         tap(main.findViewById(com.selnolin.xjg.R.id.main_my_home_setting_layout));
         Activity menu = next(main, UserMenuActivity.class);

@@ -1,7 +1,7 @@
 package com.selnolin.video.activity;
 
-import static com.selnolin.xjg.AppRun.tap;
-import static com.selnolin.xjg.AppRun.until;
+import static com.selnolin.xjg.Drive.tap;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.R;
-import com.selnolin.xjg.AppRun;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.ui.activity.LoginActivity;
 import com.selnolin.xjg.util.GoXml;
@@ -44,14 +44,14 @@ import org.robolectric.shadows.ShadowToast;
  * Recording and publishing a video, from the main screen's shoot button.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppRun.Recorder.class)
+@Config(shadows = Drive.Recorder.class)
 public class VideoRecordTest {
 
-    private AppRun app;
+    private Drive drive;
 
     @Before
     public void setUp() throws Exception {
-        app = AppRun.start();
+        drive = new Drive();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -60,7 +60,7 @@ public class VideoRecordTest {
     @After
     public void tearDown() {
         GoXml.clearLogin();
-        app.stop();
+        drive.stop();
     }
 
     /** Taps the shoot button and answers the permission request it makes. */
@@ -81,8 +81,8 @@ public class VideoRecordTest {
 
     @Test
     public void recordToMusicAndPublish() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         assertNull(shoot(main, PackageManager.PERMISSION_DENIED));
         Activity record = Robolectric.buildActivity(VideoRecordActivity.class, shoot(main, PackageManager.PERMISSION_GRANTED)).setup().get();
 
@@ -105,7 +105,7 @@ public class VideoRecordTest {
         tap(record.findViewById(R.id.video_record_publish));
         until(record::isFinishing);
 
-        JSONObject video = app.call("Video.getHomeVideo", "touid", "1", "p", "1").getJSONArray("info").getJSONObject(0);
+        JSONObject video = drive.me("Video.getHomeVideo", "touid", "1", "p", "1");
         assertEquals("我的第一条", video.getString("title"));
         assertEquals("102", video.getString("musicId"));
         for (String file : new String[]{video.getString("href"), video.getString("thumb")}) {
@@ -115,7 +115,7 @@ public class VideoRecordTest {
 
     @Test
     public void shootingWhileLoggedOutOpensLogin() {
-        MainActivity main = AppRun.main();
+        MainActivity main = drive.main();
         tap(main.findViewById(R.id.main_pai_start));
         Intent login = until(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

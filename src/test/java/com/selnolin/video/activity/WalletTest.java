@@ -1,10 +1,9 @@
 package com.selnolin.video.activity;
 
-import static com.selnolin.video.WalletDrive.find;
-import static com.selnolin.video.WalletDrive.open;
-import static com.selnolin.video.WalletDrive.row;
-import static com.selnolin.video.WalletDrive.tap;
-import static com.selnolin.video.WalletDrive.until;
+import static com.selnolin.xjg.Drive.find;
+import static com.selnolin.xjg.Drive.row;
+import static com.selnolin.xjg.Drive.tap;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +16,8 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.R;
-import com.selnolin.video.WalletDrive;
 import com.selnolin.video.utils.MD5Util;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.ui.activity.UserMenuActivity;
 
@@ -40,11 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletTest {
-    private WalletDrive drive;
+    private Drive drive;
 
     @Before
     public void setUp() throws Exception {
-        drive = new WalletDrive();
+        drive = new Drive();
     }
 
     @After
@@ -55,15 +54,15 @@ public class WalletTest {
     @Test
     public void theSettingsRowOpensTheWalletWithTheBalancesAndItsThreeTabs() throws Exception {
         drive.login("13800000001");
-        MainActivity main = WalletDrive.start();
+        MainActivity main = drive.main();
         tap(((ViewGroup) main.findViewById(com.selnolin.xjg.R.id.main_tab_group)).getChildAt(3));
         View settings = main.findViewById(com.selnolin.xjg.R.id.main_my_home_setting_layout);
         until(settings::isShown);
         tap(settings);
-        UserMenuActivity menu = open(main, UserMenuActivity.class);
+        UserMenuActivity menu = drive.open(main, UserMenuActivity.class);
         until(() -> find(menu.getWindow().getDecorView(), "我的钱包") != null);
         tap(row(menu.getWindow().getDecorView(), "我的钱包"));
-        MyProfitActivity wallet = open(menu, MyProfitActivity.class);
+        MyProfitActivity wallet = drive.open(menu, MyProfitActivity.class);
 
         until(() -> find(wallet.findViewById(R.id.recyclerView), "60银币") != null);
         assertEquals("200", text(wallet, R.id.all));
@@ -87,7 +86,7 @@ public class WalletTest {
         assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
 
         tap(wallet.findViewById(R.id.account_group));
-        CashActivity accounts = open(wallet, CashActivity.class);
+        CashActivity accounts = drive.open(wallet, CashActivity.class);
         until(() -> accounts.findViewById(R.id.cash_account_empty).isShown());
         tap(accounts.findViewById(R.id.cash_add_btn));
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
@@ -119,7 +118,7 @@ public class WalletTest {
         MyProfitActivity wallet = controller.get();
         until(() -> wallet.findViewById(R.id.btn_to_bind_mobile) != null && wallet.findViewById(R.id.btn_to_bind_mobile).isShown());
         tap(wallet.findViewById(R.id.btn_to_bind_mobile));
-        BindPayPassActivity bind = open(wallet, BindPayPassActivity.class);
+        BindPayPassActivity bind = drive.open(wallet, BindPayPassActivity.class);
         ((TextView) bind.findViewById(R.id.bind_pay_pass_mobile_et)).setText("13900000009");
         tap(bind.findViewById(R.id.bind_pay_pass_count_down));
         until(() -> text(bind, R.id.bind_pay_pass_count_down).endsWith("s"));
@@ -143,7 +142,7 @@ public class WalletTest {
         drive.me("User.setCash&cashvote=50&phone=13800000001&code=123456&accountid=" + account);
         MyProfitActivity wallet = Robolectric.buildActivity(MyProfitActivity.class).setup().get();
         tap(wallet.findViewById(R.id.btn_cash_record));
-        BillActivity bills = open(wallet, BillActivity.class);
+        BillActivity bills = drive.open(wallet, BillActivity.class);
         View screen = bills.getWindow().getDecorView();
         until(() -> find(screen, "审核中") != null && find(screen, "支付失败") != null);
         assertTrue(find(screen, "本月提现0.5元") != null && find(screen, "账户:pay@example.com") != null);

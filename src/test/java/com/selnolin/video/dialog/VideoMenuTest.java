@@ -1,7 +1,7 @@
 package com.selnolin.video.dialog;
 
-import static com.selnolin.xjg.AppRun.tap;
-import static com.selnolin.xjg.AppRun.until;
+import static com.selnolin.xjg.Drive.tap;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.selnolin.video.R;
 import com.selnolin.video.activity.VideoReportActivity;
-import com.selnolin.xjg.AppRun;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.util.GoXml;
 
@@ -54,17 +54,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VideoMenuTest {
 
-    private AppRun app;
+    private Drive drive;
 
     @Before
     public void setUp() throws Exception {
-        app = AppRun.start();
+        drive = new Drive();
     }
 
     @After
     public void tearDown() {
         GoXml.clearLogin();
-        app.stop();
+        drive.stop();
     }
 
     /** The sheet of the feed's first video (早茶点什么, Lily's). */
@@ -81,16 +81,16 @@ public class VideoMenuTest {
 
     @Test
     public void sendToAFriendCopyTheLinkAndReport() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         Dialog sheet = sheet(main);
         View friend = row(sheet, R.id.video_item_menu_buddy_view, 0);
         assertEquals("阿花", ((TextView) friend.findViewById(R.id.video_share_buddy_item_name)).getText().toString());
         tap(friend);
         until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         // 阿花 gets it through the IM relay.
-        String token = app.call("Login.userLogin", "user_login", "13800000002", "user_pass", "123456").getJSONArray("info").getJSONObject(0).getString("token");
-        try (InputStream in = new URL(app.server.base() + "/im/poll?wait=5&uid=2&token=" + token).openStream()) {
+        String token = drive.session("13800000002").getString("token");
+        try (InputStream in = new URL(drive.server.base() + "/im/poll?wait=5&uid=2&token=" + token).openStream()) {
             JSONArray msgs = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("msgs");
             assertEquals("1", msgs.getJSONObject(0).getString("sender"));
             assertTrue(msgs.getJSONObject(0).getString("text").contains("title=早茶点什么"));
@@ -117,8 +117,8 @@ public class VideoMenuTest {
 
     @Test
     public void theOwnerDeletesTheVideoAndTheFeedMovesOn() throws Exception {
-        app.login("13800000004");
-        MainActivity main = AppRun.main();
+        drive.login("13800000004");
+        MainActivity main = drive.main();
         View delete = row(sheet(main), R.id.video_item_menu_content_view, 1);
         assertEquals("删除", ((TextView) delete.findViewById(R.id.video_menu_item_name)).getText().toString());
         tap(delete);
@@ -130,8 +130,8 @@ public class VideoMenuTest {
 
     @Test
     public void saveKeepsTheClipOnceTheStoreHasIt() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         View save = row(sheet(main), R.id.video_item_menu_content_view, 2);
         assertEquals("保存", ((TextView) save.findViewById(R.id.video_menu_item_name)).getText().toString());
         tap(save);
@@ -139,11 +139,11 @@ public class VideoMenuTest {
         until(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
 
         byte[] clip = "clip of video 15".getBytes(StandardCharsets.UTF_8);
-        String token = app.call("Video.getQiniuToken").getJSONArray("info").getJSONObject(0).getString("token");
+        String token = drive.me("Video.getQiniuToken").getString("token");
         RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token)
                 .addFormDataPart("key", "seed/v15.mp4")
                 .addFormDataPart("file", "v15.mp4", RequestBody.create(MediaType.parse("video/mp4"), clip)).build();
-        new OkHttpClient().newCall(new Request.Builder().url(app.server.base() + "/").post(form).build()).execute().close();
+        new OkHttpClient().newCall(new Request.Builder().url(drive.server.base() + "/").post(form).build()).execute().close();
         tap(row(sheet(main), R.id.video_item_menu_content_view, 2));
         File saved = new File(main.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "video_15.mp4");
         until(() -> ("已保存到 " + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()));

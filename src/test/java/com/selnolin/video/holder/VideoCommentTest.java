@@ -1,7 +1,7 @@
 package com.selnolin.video.holder;
 
-import static com.selnolin.xjg.AppRun.tap;
-import static com.selnolin.xjg.AppRun.until;
+import static com.selnolin.xjg.Drive.tap;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selnolin.video.R;
 import com.selnolin.video.activity.PlayVideoActivity;
 import com.selnolin.video.activity.PreviewImageActivity;
-import com.selnolin.xjg.AppRun;
+import com.selnolin.xjg.Drive;
 import com.tofu.mvp.gain.HostRedirect;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.ui.activity.LoginActivity;
@@ -52,21 +52,21 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCommentTest {
 
-    private AppRun app;
+    private Drive drive;
 
     @Before
     public void setUp() throws Exception {
-        app = AppRun.start();
+        drive = new Drive();
         // A comment from 阿花 on the first video of the feed (早茶点什么).
-        app.login("13800000002");
-        app.call("Video.setComment", "videoid", "15", "parentid", "0", "content", "虾饺好吃", "type", "1");
+        drive.login("13800000002");
+        drive.me("Video.setComment", "videoid", "15", "parentid", "0", "content", "虾饺好吃", "type", "1");
         GoXml.clearLogin();
     }
 
     @After
     public void tearDown() {
         GoXml.clearLogin();
-        app.stop();
+        drive.stop();
     }
 
     /** The feed's comment panel on its first video, once its comments are shown. */
@@ -97,8 +97,8 @@ public class VideoCommentTest {
 
     @Test
     public void sendReplyAndLikeComments() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         View panel = panel(main);
         assertEquals("1条评论", text(panel, R.id.video_comment_title));
         assertEquals("阿花", text(row(panel, 0), R.id.video_comment_item_name));
@@ -124,7 +124,7 @@ public class VideoCommentTest {
 
     @Test
     public void writingWhileLoggedOutOpensLogin() {
-        MainActivity main = AppRun.main();
+        MainActivity main = drive.main();
         tap(panel(main).findViewById(R.id.video_comment_input));
         Intent login = until(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -132,8 +132,8 @@ public class VideoCommentTest {
 
     @Test
     public void anImageAndAVideoFromThePickerGoThroughTheStoreAndOpenInTheirViewers() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         View panel = panel(main);
         pick(main, panel, R.id.comment_select_image_text, "image/*");
         until(() -> "2条评论".equals(text(panel, R.id.video_comment_title)));
@@ -153,10 +153,10 @@ public class VideoCommentTest {
     }
 
     @Test
-    @Config(shadows = AppRun.Recorder.class)
+    @Config(shadows = Drive.Recorder.class)
     public void aHeldVoiceMessageIsSentAndPlaysFromTheStore() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         View panel = panel(main);
         tap(panel.findViewById(R.id.video_comment_input));
         Dialog sheet = until(ShadowDialog::getLatestDialog);
@@ -167,7 +167,7 @@ public class VideoCommentTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         until(() -> "2条评论".equals(text(panel, R.id.video_comment_title)));
 
-        String url = app.call("Video.getComments", "videoid", "15", "p", "1").getJSONArray("info").getJSONObject(0)
+        String url = drive.me("Video.getComments", "videoid", "15", "p", "1")
                 .getJSONArray("commentlist").getJSONObject(0).getString("content");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(HostRedirect.url(url)), new ShadowMediaPlayer.MediaInfo(2000, 0));
         View voice = until(() -> row(panel, 0)).findViewById(R.id.video_comment_item_voice);

@@ -1,7 +1,7 @@
 package com.selnolin.video.holder;
 
-import static com.selnolin.xjg.AppRun.tap;
-import static com.selnolin.xjg.AppRun.until;
+import static com.selnolin.xjg.Drive.tap;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolin.video.R;
-import com.selnolin.xjg.AppRun;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.ui.activity.LoginActivity;
 import com.selnolin.xjg.ui.activity.UserHomeActivity;
@@ -36,17 +36,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
 
-    private AppRun app;
+    private Drive drive;
 
     @Before
     public void setUp() throws Exception {
-        app = AppRun.start();
+        drive = new Drive();
     }
 
     @After
     public void tearDown() {
         GoXml.clearLogin();
-        app.stop();
+        drive.stop();
     }
 
     private static View page(MainActivity main, int position) {
@@ -59,8 +59,8 @@ public class VideoFeedTest {
 
     @Test
     public void likeTogglesWithTheNewCountFollowAndAvatarOpenTheAuthor() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         View page = page(main, 0);
         TextView likes = page.findViewById(R.id.video_scroll_item_like_num);
         ImageView like = page.findViewById(R.id.video_scroll_item_like);
@@ -81,12 +81,12 @@ public class VideoFeedTest {
 
     @Test
     public void swipingPlaysTheNextVideoLoadsMoreAtTheEndAndPausesWithThePage() throws Exception {
-        app.login("13800000002");
+        drive.login("13800000002");
         for (int i = 0; i < 6; i++) {
-            app.call("Video.setVideo", "title", "clip " + i, "href", "http://media.app-backend.example/c" + i + ".mp4",
+            drive.me("Video.setVideo", "title", "clip " + i, "href", "http://media.app-backend.example/c" + i + ".mp4",
                     "thumb", "http://media.app-backend.example/c" + i + ".jpg", "music_id", "0");
         }
-        MainActivity main = AppRun.main();
+        MainActivity main = drive.main();
         RecyclerView list = main.findViewById(R.id.video_scroll_list);
         assertEquals(10, list.getAdapter().getItemCount());
         swipe(list, 1);
@@ -115,8 +115,8 @@ public class VideoFeedTest {
 
     @Test
     public void aRightAnswerShowsTheAwardAWrongOneOnlyMarksIt() throws Exception {
-        app.login("13800000001");
-        MainActivity main = AppRun.main();
+        drive.login("13800000001");
+        MainActivity main = drive.main();
         // The first video asks 虾饺的皮用什么做？ with 澄面 right.
         RecyclerView answers = page(main, 0).findViewById(R.id.view_video_play_item_topic_answer);
         View award = page(main, 0).findViewById(R.id.view_video_play_item_topic_jl_layout);
@@ -133,12 +133,12 @@ public class VideoFeedTest {
         TextView coins = third.findViewById(R.id.view_video_play_item_topic_jl_num_view);
         until(() -> "+10".equals(coins.getText().toString()));
         assertEquals(View.VISIBLE, third.findViewById(R.id.view_video_play_item_topic_jl_layout).getVisibility());
-        assertEquals(210, app.call("User.getBaseInfo").getJSONArray("info").getJSONObject(0).getIntValue("coin"));
+        assertEquals(210, drive.me("User.getBaseInfo").getIntValue("coin"));
     }
 
     @Test
     public void likeWhileLoggedOutOpensLogin() {
-        MainActivity main = AppRun.main();
+        MainActivity main = drive.main();
         tap(page(main, 0).findViewById(R.id.video_scroll_item_like));
         Intent login = until(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

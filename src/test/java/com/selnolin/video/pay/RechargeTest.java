@@ -1,10 +1,9 @@
 package com.selnolin.video.pay;
 
-import static com.selnolin.video.WalletDrive.find;
-import static com.selnolin.video.WalletDrive.open;
-import static com.selnolin.video.WalletDrive.row;
-import static com.selnolin.video.WalletDrive.tap;
-import static com.selnolin.video.WalletDrive.until;
+import static com.selnolin.xjg.Drive.find;
+import static com.selnolin.xjg.Drive.row;
+import static com.selnolin.xjg.Drive.tap;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
@@ -15,8 +14,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.R;
-import com.selnolin.video.WalletDrive;
 import com.selnolin.video.activity.MyProfitActivity;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.bean.GameZoneItem;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneGiftActivity;
 import com.selnolin.xjg.ui.activity.UserMenuActivity;
@@ -41,11 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RechargeTest {
-    private WalletDrive drive;
+    private Drive drive;
 
     @Before
     public void setUp() throws Exception {
-        drive = new WalletDrive();
+        drive = new Drive();
     }
 
     @After
@@ -58,7 +57,7 @@ public class RechargeTest {
         drive.login("13800000001");
         UserMenuActivity menu = Robolectric.buildActivity(UserMenuActivity.class).setup().get();
         tap(row(menu.getWindow().getDecorView(), "我的钱包"));
-        MyProfitActivity wallet = open(menu, MyProfitActivity.class);
+        MyProfitActivity wallet = drive.open(menu, MyProfitActivity.class);
         until(() -> find(wallet.findViewById(R.id.pay_recyclerView), "微信支付") != null);
         View coins = wallet.findViewById(R.id.recyclerView);
         tap(row(coins, "60银币"));
@@ -78,7 +77,7 @@ public class RechargeTest {
     @Test
     public void vipFromTheLowBalancePromptChecksPlanAgreementAndChannelAndNoPaymentPasses() throws Exception {
         drive.login("13800000004");
-        WalletDrive.start();
+        drive.main();
         // The prize zone as PrizeGameZoneActivity hands it on.
         GameZoneItem.Item zone = new GameZoneItem.Item();
         zone.setId("61");
@@ -91,7 +90,7 @@ public class RechargeTest {
         until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && find((prompt[0] = (AlertDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView(), "余额不足，请充值！") != null);
         tap(prompt[0].getButton(DialogInterface.BUTTON_POSITIVE));
-        MyProfitActivity wallet = open(gifts, MyProfitActivity.class);
+        MyProfitActivity wallet = drive.open(gifts, MyProfitActivity.class);
         ((TabLayout) wallet.findViewById(R.id.tab_layout)).getTabAt(2).select();
         View channels = wallet.findViewById(R.id.vip_pay_recyclerView);
         until(() -> find(channels, "支付宝") != null);

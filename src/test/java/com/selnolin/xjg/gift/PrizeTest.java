@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.activity.MyProfitActivity;
-import com.selnolin.xjg.AppRun;
 import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.R;
@@ -157,7 +156,7 @@ public class PrizeTest {
     }
 
     @Test
-    @Config(shadows = AppRun.Recorder.class)
+    @Config(shadows = Drive.Recorder.class)
     public void aVoiceHeldInTheGameReachesTheRoomAndLeavingThenKeepsTheFee() throws Exception {
         JSONObject me = login("13800000001");
         PrizeActivity play = join(openZone(openZones(), 0));

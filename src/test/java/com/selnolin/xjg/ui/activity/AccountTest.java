@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolin.video.CommonAppConfig;
 import com.selnolin.video.utils.ClickUtil;
-import com.selnolin.xjg.AppRun;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.Start;
 import com.selnolin.xjg.R;
@@ -83,13 +83,13 @@ public class AccountTest {
 
         login.checkBox.setChecked(true);
         click(login.loginBtn);
-        AppRun.until(() -> ShadowToast.showedToast("账号或密码错误"));
+        Drive.until(() -> ShadowToast.showedToast("账号或密码错误"));
         assertFalse(GoXml.isLogin());
         assertNull(GoXml.getUser());
 
         login.pwdEt.setText("123456");
         click(login.loginBtn);
-        AppRun.until(login::isFinishing);
+        Drive.until(login::isFinishing);
         assertEquals("1", CommonAppConfig.getInstance().getUid());
         assertEquals("13800000001", GoXml.getUser().getMobile());
         assertFalse(GoXml.isBuyThird());
@@ -100,7 +100,7 @@ public class AccountTest {
         LoginActivity login = openLogin();
         // config.loginType is ["qq","wx"]: the second icon is WeChat.
         click(login.otherLoginWayView.getChildAt(1));
-        AppRun.until(login::isFinishing);
+        Drive.until(login::isFinishing);
         assertEquals("Wechat stand-in user", GoXml.getUser().getUser_nicename());
         assertTrue(GoXml.isLogin());
 
@@ -120,7 +120,7 @@ public class AccountTest {
         register.accountEt.setText("13900000009");
         // The code request is signed with MD5; the backend answers a wrong sign with an error.
         click(register.countDownTextView);
-        AppRun.until(() -> ShadowToast.getTextOfLatestToast().contains("123456"));
+        Drive.until(() -> ShadowToast.getTextOfLatestToast().contains("123456"));
         assertEquals("60s", register.countDownTextView.getText().toString());
 
         register.codeEt.setText("12345");
@@ -133,7 +133,7 @@ public class AccountTest {
 
         register.checkBox.setChecked(true);
         click(register.registerBtn);
-        AppRun.until(register::isFinishing);
+        Drive.until(register::isFinishing);
         assertTrue(login.isFinishing());
         assertTrue(GoXml.isLogin());
         assertEquals("13900000009", GoXml.getUser().getMobile());
@@ -152,7 +152,7 @@ public class AccountTest {
         update.codeEt.setText("123456");
         update.pwdEt.setText("newpw1");
         click(update.findViewById(R.id.submit_update_pwd));
-        AppRun.until(update::isFinishing);
+        Drive.until(update::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
         logIn(login, "13800000003", "newpw1");
@@ -165,7 +165,7 @@ public class AccountTest {
         click(login.findViewById(R.id.login_service_btn_tip));
         PolicyDialog dialog = next(login, PolicyDialog.class);
         assertEquals("服务协议", dialog.titleView.getText().toString());
-        AppRun.until(() -> shadowOf(dialog.webView).getLastLoadDataWithBaseURL() != null);
+        Drive.until(() -> shadowOf(dialog.webView).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(dialog.webView).getLastLoadDataWithBaseURL().data.contains("用户协议"));
         click(dialog.submitView);
         assertEquals("请勾选同意并阅读以上协议", ShadowToast.getTextOfLatestToast());
@@ -177,7 +177,7 @@ public class AccountTest {
         UserMenuActivity menu = openMenu();
         click(row(menu.menuView, "隐私保护政策"));
         PolicyActivity page = next(menu, PolicyActivity.class);
-        AppRun.until(() -> shadowOf(page.policyText).getLastLoadDataWithBaseURL() != null);
+        Drive.until(() -> shadowOf(page.policyText).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(page.policyText).getLastLoadDataWithBaseURL().data.contains("隐私政策"));
     }
 
@@ -198,7 +198,7 @@ public class AccountTest {
         logIn(openLogin(), "13800000002", "123456");
         LogoutActivity logout = openLogout();
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        AppRun.until(logout::isFinishing);
+        Drive.until(logout::isFinishing);
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertFalse(GoXml.isLogin());
         assertTrue(backend("Login.userLogin&user_login=13800000002&user_pass=123456").contains("账号或密码错误"));
@@ -231,7 +231,7 @@ public class AccountTest {
 
     private void openMain() throws Exception {
         LauncherActivity launcher = start(LauncherActivity.class, null);
-        main = start(MainActivity.class, AppRun.until(() -> shadowOf(launcher).getNextStartedActivity()));
+        main = start(MainActivity.class, Drive.until(() -> shadowOf(launcher).getNextStartedActivity()));
     }
 
     /** The record button is login-gated: logged out, it asks the main screen to open the login screen. */
@@ -246,7 +246,7 @@ public class AccountTest {
         login.pwdEt.setText(password);
         login.checkBox.setChecked(true);
         click(login.loginBtn);
-        AppRun.until(login::isFinishing);
+        Drive.until(login::isFinishing);
     }
 
     /** Settings, from the user page (the fourth tab). */
@@ -274,7 +274,7 @@ public class AccountTest {
 
     /** The screen that from has just started, started as the system would. */
     private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = AppRun.until(() -> shadowOf(from).getNextStartedActivity());
+        Intent intent = Drive.until(() -> shadowOf(from).getNextStartedActivity());
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return start(type, intent);
     }
