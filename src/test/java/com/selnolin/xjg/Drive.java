@@ -82,12 +82,14 @@ public final class Drive {
         return call("Login.userLogin&user_login=" + mobile + "&user_pass=123456").getJSONArray("info").getJSONObject(0);
     }
 
-    /** Logs a seed user in and stores the session and user as LoginActivity does. */
+    /** Logs a seed user in and stores the session as LoginActivity does. */
     public void login(String mobile) {
-        loginBy("Login.userLogin&user_login=" + mobile + "&user_pass=123456");
+        JSONObject info = session(mobile);
+        GoXml.putToken(info.getString("token"));
+        GoXml.putUid(info.getString("id"));
     }
 
-    /** Logs in through the login service and its parameters, and stores the session and user. */
+    /** Logs in through the login service and its parameters, and stores the session and user as LoginActivity does. */
     public void loginBy(String loginService) {
         JSONObject info = call(loginService).getJSONArray("info").getJSONObject(0);
         GoXml.putToken(info.getString("token"));

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WalletTest {
+    /** 小明's login, stored with his user as LoginActivity stores it. */
+    private static final String LOGIN = "Login.userLogin&user_login=13800000001&user_pass=123456";
+
     private Drive drive;
 
     @Before
@@ -53,7 +56,7 @@ public class WalletTest {
 
     @Test
     public void theSettingsRowOpensTheWalletWithTheBalancesAndItsThreeTabs() throws Exception {
-        drive.login("13800000001");
+        drive.loginBy(LOGIN);
         MainActivity main = drive.main();
         tap(((ViewGroup) main.findViewById(com.selnolin.xjg.R.id.main_tab_group)).getChildAt(3));
         View settings = main.findViewById(com.selnolin.xjg.R.id.main_my_home_setting_layout);
@@ -75,7 +78,7 @@ public class WalletTest {
 
     @Test
     public void aWithdrawalIsHeldToTheVotesAndNeedsAnAccountAndTheSmsCode() throws Exception {
-        drive.login("13800000001");
+        drive.loginBy(LOGIN);
         ActivityController<MyProfitActivity> controller = Robolectric.buildActivity(MyProfitActivity.class).setup();
         MyProfitActivity wallet = controller.get();
         until(() -> wallet.findViewById(R.id.edit) != null);
@@ -135,7 +138,7 @@ public class WalletTest {
 
     @Test
     public void theBillsListTheMonthsRechargesAndWithdrawalsAndThePickedMonthsOnly() throws Exception {
-        drive.login("13800000001");
+        drive.loginBy(LOGIN);
         drive.me("Charge.getWxOrder&money=6&coin=60&changeid=1&pay_type=0");
         String account = drive.me("User.SetUserAccount&account=pay@example.com&name=N&type=1").getString("id");
         drive.call("Login.withdrawal_getCode&mobile=13800000001&sign=" + MD5Util.getMD5("mobile=13800000001&YOUR_SIGN_KEY"));

@@ -256,6 +256,7 @@ public class RankGameTest {
         call(hua, "Special.setroom&chatrooms=" + ((CreateRankRoom) match.getIntent().getSerializableExtra("rankRoom")).getChatrooms());
         Drive.until(() -> "开启比赛".contentEquals(match.startGameView.getText()));
         click(match.startGameView);
+        Drive.until(() -> match.startGameView.getText().toString().startsWith("正在开启比赛"));
         next(match, RankTransitionActivity.class, 4);
         JSONArray questions = JSON.parseObject(await(() -> pushed(hua, "start"))).getJSONArray("questlon");
         assertEquals(3, questions.size());
