@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.bean.VideoBean;
@@ -25,10 +24,8 @@ import com.selnolin.xjg.util.GoXml;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -42,31 +39,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Server;
-
 /**
  * The program's start against the stand-in backend: LauncherActivity to MainActivity and its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private Server server;
+    private Drive drive;
     private ActivityController<? extends Activity> shown;
 
     @Before
     public void setUp() throws Exception {
-        Start.fresh();
-        server = Server.start(0);
-        System.setProperty("xjg.backend", server.base());
+        drive = new Drive();
     }
 
     @After
     public void tearDown() {
         // Destroying MainActivity logs the IM out, so the next start logs in again.
-        Start.closeAll();
-        System.clearProperty("xjg.backend");
         System.clearProperty("xjg.location");
-        server.stop();
+        drive.stop();
     }
 
     @Test
@@ -142,7 +133,7 @@ public class StartTest {
 
     @Test
     public void aSystemPushRaisesTheBadgeAndRefreshesTheMessageRows() throws IOException {
-        JSONObject me = login("13800000001");
+        JSONObject me = drive.session("13800000001");
         GoXml.putUid(me.getString("id"));
         GoXml.putToken(me.getString("token"));
         shown = Start.launch();
@@ -152,8 +143,8 @@ public class StartTest {
         assertFalse(badge.isShown());
 
         // Another user's friend request makes the backend push "system" to this user.
-        JSONObject friend = login("13800000004");
-        backend("User.hxfriends&uid=" + friend.getString("id") + "&token=" + friend.getString("token")
+        JSONObject friend = drive.session("13800000004");
+        drive.call("User.hxfriends&uid=" + friend.getString("id") + "&token=" + friend.getString("token")
                 + "&member_id=" + me.getString("id"));
         assertTrue(loopUntil(badge::isShown));
         View newFriendsDot = rows.getChildAt(1).findViewById(R.id.chat_system_msg_item_text_conversation_unread);
@@ -165,16 +156,5 @@ public class StartTest {
         ViewGroup white = main.findViewById(R.id.main_tab_group);
         ViewGroup bar = white.isShown() ? white : main.findViewById(R.id.main_tab_black_group);
         bar.getChildAt(page).performClick();
-    }
-
-    private JSONObject login(String mobile) throws IOException {
-        return backend("Login.userLogin&user_login=" + mobile + "&user_pass=123456").getJSONArray("info").getJSONObject(0);
-    }
-
-    /** One service call to the backend, as another device would make it; returns the reply's data. */
-    private JSONObject backend(String serviceAndQuery) throws IOException {
-        try (InputStream in = new URL(server.base() + "/api/public/?service=" + serviceAndQuery).openStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-        }
     }
 }

@@ -20,18 +20,13 @@ import com.selnolin.video.CommonAppConfig;
 import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
-import com.selnolin.xjg.Start;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.bean.MainUserAction;
 import com.selnolin.xjg.adapter.MainUserContentAdapter;
 import com.selnolin.xjg.util.GoXml;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.nio.charset.StandardCharsets;
 
-import backend.Server;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,22 +48,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class AccountTest {
 
-    private Server server;
+    private Drive drive;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        Start.fresh();
-        server = Server.start(0);
-        System.setProperty("xjg.backend", server.base());
+        drive = new Drive();
     }
 
     @After
     public void tearDown() {
-        Start.closeAll();
         RxJavaPlugins.reset();
-        System.clearProperty("xjg.backend");
-        server.stop();
+        drive.stop();
     }
 
     @Test
@@ -201,7 +192,7 @@ public class AccountTest {
         Drive.until(logout::isFinishing);
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
         assertFalse(GoXml.isLogin());
-        assertTrue(backend("Login.userLogin&user_login=13800000002&user_pass=123456").contains("账号或密码错误"));
+        assertTrue(drive.call("Login.userLogin&user_login=13800000002&user_pass=123456").toJSONString().contains("账号或密码错误"));
     }
 
     @Test
@@ -223,7 +214,7 @@ public class AccountTest {
     public void loginTakenOverElsewhereStopsAnOkGoRequestWithTheNotice() throws Exception {
         logIn(openLogin(), "13800000004", "123456");
         openLogout();
-        backend("Login.userLogin&user_login=13800000004&user_pass=123456");
+        drive.session("13800000004");
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         LoginInvalidActivity notice = next(main, LoginInvalidActivity.class);
         assertEquals("登录失效，请重新登录。", ((TextView) notice.findViewById(R.id.login_invalid_content)).getText().toString());
@@ -293,12 +284,5 @@ public class AccountTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A request from another device. */
-    private String backend(String service) throws Exception {
-        try (InputStream in = new URL(server.base() + "/api/public/?service=" + service).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }
