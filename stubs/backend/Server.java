@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,10 +19,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
+
+import javax.imageio.ImageIO;
 
 /**
  * One server answers all the app's hosts: the services under /api/public/ (and /api/public/appapi/),
@@ -106,6 +110,9 @@ public final class Server {
                 reply = upload(q, ex);
             } else {
                 byte[] file = store.files.get(path.substring(1));
+                if (file == null && path.matches("/seed/\\w+\\.(png|jpg)")) {
+                    file = picture(path);
+                }
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
                 return;
             }
@@ -169,6 +176,17 @@ public final class Server {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A seed picture: one solid colour, taken from its name (no art), in the format the name gives. */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, path.hashCode() | 0x404040);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, path.substring(path.length() - 3), out);
+        return out.toByteArray();
     }
 
     static String md5(String text) {

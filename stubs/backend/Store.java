@@ -44,7 +44,7 @@ final class Store {
           {"id":"38","class_id":"43","class_name":"科学","describes":"光在真空中每秒约传播多少公里？","answer1":"30万","answer2":"3万","answer3":"300万","answer4":"3000","correct":"answer1","tips":""},
           {"id":"39","class_id":"43","class_name":"科学","describes":"人体最大的器官是？","answer1":"肝脏","answer2":"大脑","answer3":"皮肤","answer4":"肺","correct":"answer3","tips":""},
           {"id":"40","class_id":"43","class_name":"科学","describes":"植物进行光合作用主要吸收哪种气体？","answer1":"氧气","answer2":"氮气","answer3":"二氧化碳","answer4":"氢气","correct":"answer3","tips":""}],
-        "themes":[{"id":"41","name":"历史","img":"http://media.app-backend.example/seed/t41.png"},{"id":"42","name":"地理","img":"http://media.app-backend.example/seed/t42.png"},{"id":"43","name":"科学","img":"http://media.app-backend.example/seed/t43.png"}],
+        "themes":[{"id":"41","name":"历史","number":"2","img":"http://media.app-backend.example/seed/t41.png"},{"id":"42","name":"地理","number":"2","img":"http://media.app-backend.example/seed/t42.png"},{"id":"43","name":"科学","number":"2","img":"http://media.app-backend.example/seed/t43.png"}],
         "rankZones":[{"id":"51","name":"好友对战","price":"0","type":"0","number":2,"img":"http://media.app-backend.example/seed/z51.png"},{"id":"52","name":"三人排位","price":"0","type":"0","number":6,"img":"http://media.app-backend.example/seed/z52.png"}],
         "prizeZones":[{"id":"61","name":"十人抢答","price":"10","type":"1","number":10,"img":"http://media.app-backend.example/seed/z61.png"},{"id":"62","name":"五人小赛","price":"5","type":"1","number":5,"img":"http://media.app-backend.example/seed/z62.png"}],
         "localZones":[{"id":"71","name":"南山擂台","price":"5","type":"2","number":6,"address":"广东省深圳市南山区","img":"http://media.app-backend.example/seed/z71.png"}],

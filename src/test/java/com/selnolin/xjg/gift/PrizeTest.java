@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.selnolin.xjg.adapter.PrizeSettlementAdapter;
 import com.selnolin.xjg.bean.ApplyResult;
 import com.selnolin.xjg.bean.PrizeGameSettlement;
 import com.selnolin.xjg.ui.activity.PrizeActivity;
+import com.selnolin.xjg.ui.activity.MyGiftListActivity;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneActivity;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneGiftActivity;
 import com.selnolin.xjg.ui.activity.PrizeSettlementActivity;
@@ -83,6 +85,9 @@ public class PrizeTest {
         System.setProperty("backend.questions", "31,34,35,36,37");
         JSONObject me = login("13800000001");
         PrizeGameZoneActivity zones = openZones();
+        // The zones' pictures show.
+        RecyclerView list = zones.findViewById(R.id.prize_game_zone_list_view);
+        Drive.until(() -> list.getChildCount() == 2 && ((ImageView) list.getChildAt(1).findViewById(R.id.prize_game_zone_item_img)).getDrawable() != null);
         PrizeGameZoneGiftActivity prizes = openZone(zones, 1);
         View page = prizes.getWindow().getDecorView();
         assertEquals("五人小赛奖品", text(page, R.id.prize_game_zone_gift_title));
@@ -143,6 +148,11 @@ public class PrizeTest {
         Drive.until(() -> winners.getChildCount() > 0);
         assertEquals("小明", text(winners.getChildAt(0), R.id.prize_game_zone_gift_item_name));
         assertEquals("获得了10金币", text(winners.getChildAt(0), R.id.prize_game_zone_gift_item_text));
+        // 我的奖品 lists the prize won.
+        zones.findViewById(R.id.prize_game_zone_my_gift_layout).performClick();
+        RecyclerView gifts = drive.open(zones, MyGiftListActivity.class).findViewById(R.id.gift_list_view);
+        Drive.until(() -> gifts.getChildCount() == 1);
+        assertEquals("10金币", text(gifts.getChildAt(0), R.id.my_gift_item_title));
     }
 
     @Test

@@ -68,12 +68,8 @@ public class NearbyTest {
     public void aCityPickedListsItsVideosAndZonesAndALaterFixKeepsIt() {
         main = drive.main();
         showNearby();
-        main.findViewById(R.id.nearby_fragment_city_layout).performClick();
         // The city picker: 广东省, 广州市, 越秀区.
-        for (int pick : new int[]{2, 0, 0}) {
-            Drive.until(() -> ShadowDialog.getLatestDialog().isShowing());
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(pick);
-        }
+        pick(2, 0, 0);
         TextView city = main.findViewById(R.id.nearby_fragment_city_text);
         assertEquals("越秀区", city.getText().toString());
         Drive.until(() -> videos.getChildCount() == 1
@@ -93,6 +89,9 @@ public class NearbyTest {
         View spinner = pull.getChildAt(1);
         Drive.until(() -> spinner.getVisibility() == View.GONE);
         assertEquals("越秀区", CommonAppConfig.getInstance().getDistrict());
+        // A place without videos empties the grid: 珠海市, 香洲区.
+        pick(2, 2, 0);
+        Drive.until(() -> videos.getAdapter().getItemCount() == 0);
     }
 
     @Test
@@ -143,6 +142,14 @@ public class NearbyTest {
         tab(1);
         zones = main.findViewById(R.id.main_nearby_game_area_list);
         Drive.until(() -> videos.getChildCount() == 2 && zones.getChildCount() == 1);
+    }
+
+    private void pick(int... rows) {
+        main.findViewById(R.id.nearby_fragment_city_layout).performClick();
+        for (int row : rows) {
+            Drive.until(() -> ShadowDialog.getLatestDialog().isShowing());
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(row);
+        }
     }
 
     private void tab(int page) {

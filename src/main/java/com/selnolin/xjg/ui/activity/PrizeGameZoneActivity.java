@@ -158,6 +158,7 @@ public class PrizeGameZoneActivity extends BaseMvpActivity implements PrizeGameZ
 
     @OnClick(R.id.prize_game_zone_my_gift_layout)
     public void onGiftListClick(View view) {
+        MyGiftListActivity.forword(this);
     }
 
 

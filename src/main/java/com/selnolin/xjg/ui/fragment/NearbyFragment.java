@@ -101,8 +101,8 @@ public class NearbyFragment extends BaseMvpFragment implements OnRefreshLoadMore
     /**
      * A non-empty page goes to the callback as a single JSON string if one is set; the grid and
      * page are then left alone. Otherwise the first result creates the adapter, page 1 replaces
-     * the list, later pages append, and page advances. An empty result only reports "no more data"
-     * to a callback. onFinish runs for every result while a callback is set.
+     * the list, later pages append, and page advances. An empty result reports "no more data"
+     * to a callback, or else empties the grid on page 1. onFinish runs for every result while a callback is set.
      */
     private void notifyNearbyDataChanged(List<VideoBean> datas) {
         if (CollectionUtils.isNotEmpty(datas)) {
@@ -125,6 +125,8 @@ public class NearbyFragment extends BaseMvpFragment implements OnRefreshLoadMore
         } else {
             if (callback!=null){
                 callback.onSuccess(0,"已没有更多数据", new String[0]);
+            }else if(page==1&&adapter!=null){
+                adapter.setNewData(datas);
             }
         }
         if (callback!=null){

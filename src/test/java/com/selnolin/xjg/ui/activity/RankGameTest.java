@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.selnolin.video.bean.Answer;
 import com.selnolin.video.bean.UserBean;
@@ -27,6 +28,7 @@ import com.selnolin.xjg.R;
 import com.selnolin.xjg.adapter.AnswerAdapter;
 import com.selnolin.xjg.adapter.RankSettToTeamAdapter;
 import com.selnolin.xjg.bean.CreateRankRoom;
+import com.selnolin.xjg.bean.GameZone;
 import com.selnolin.xjg.bean.RankSettBean;
 import com.selnolin.xjg.util.GoXml;
 import com.selnolin.xjg.util.TopicHelper;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -85,6 +88,13 @@ public class RankGameTest {
     public void zoneTabAsksForALoginThenOpensTheZonesTheRankedStatsAndTheRanking() throws Exception {
         main = drive.main();
         RecyclerView tiles = zoneTab();
+        // Each class's count of players moves around its seats, never below nought.
+        for (int round = 0; round < 30; round++) {
+            ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+            for (GameZone kind : ((BaseQuickAdapter<GameZone, ?>) tiles.getAdapter()).getData()) {
+                assertTrue(kind.getName(), kind.getUser_array().getNuemer() >= 0);
+            }
+        }
         click(tiles.getChildAt(0));
         drive.open(main, LoginActivity.class);
 
