@@ -101,8 +101,12 @@ public class RankGameTest {
         click(zones.paiWeiItemImg);
         GameRankerActivity ranking = drive.open(zones, GameRankerActivity.class);
         // By level and stars: 阿花, then 小明.
-        Drive.until(() -> ranking.rankView.getAdapter() != null && ranking.rankView.getAdapter().getItemCount() == 4);
+        Drive.until(() -> ranking.rankView.getChildCount() == 4);
         assertEquals("第2名", ranking.myRank.getText().toString());
+        // The first three show a medal, the fourth its number.
+        assertFalse(ranking.rankView.getChildAt(2).findViewById(R.id.ranker_item_rank_text).isShown());
+        TextView fourth = ranking.rankView.getChildAt(3).findViewById(R.id.ranker_item_rank_text);
+        assertTrue(fourth.isShown() && "4".contentEquals(fourth.getText()));
     }
 
     @Test
