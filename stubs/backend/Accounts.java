@@ -671,7 +671,8 @@ final class Accounts {
         for (JSONObject b : mine(st.bills, q)) {
             if (type.equals(b.getString("type")) && format.format(new java.util.Date(b.getLongValue("addtime") * 1000)).equals(month)) {
                 rows.add(b);
-                sum += b.getDoubleValue("money");
+                // Recharges count once paid (status 1), as their rows show; withdrawals count as asked.
+                sum += "cash".equals(type) || "1".equals(b.getString("status")) ? b.getDoubleValue("money") : 0;
             }
         }
         return ok(new JSONObject().fluentPut("list", Store.page(rows, q.i("p"), 20)).fluentPut("sum", String.valueOf(sum)));

@@ -64,7 +64,7 @@ final class Store {
         "banners":[{"id":"1","name":"十人抢答赢耳机","thumb":"http://media.app-backend.example/seed/b1.png","url":""},{"id":"2","name":"三人排位赛","thumb":"http://media.app-backend.example/seed/b2.png","url":""}],
         "notices":[{"id":"95","uid":"0","title":"欢迎来到答题小视频","content":"看视频、答题目、赢奖品。","addtime":1700000000}],
         "comments":[{"id":"96","uid":"2","touid":"1","videoid":"11","commentid":"0","parentid":"0","content":"这题我会！","likes":"1","addtime":1700001000,"at_info":"","type":"1"}],
-        "vips":[{"id":"1","name":"月度会员","price":"30","length":"1","give_coin":"100","img":"http://media.app-backend.example/seed/vip1.png"},{"id":"2","name":"年度会员","price":"298","length":"12","give_coin":"1500","img":"http://media.app-backend.example/seed/vip2.png"}],
+        "vips":[{"id":"1","name":"月度会员","price":"30","length":"30","give_coin":"100","img":"http://media.app-backend.example/seed/vip1.png"},{"id":"2","name":"年度会员","price":"298","length":"365","give_coin":"1500","img":"http://media.app-backend.example/seed/vip2.png"}],
         "rules":[{"id":"1","money":"6","coin":"60","give":"0"},{"id":"2","money":"30","coin":"300","give":"30"},{"id":"3","money":"98","coin":"980","give":"150"}],
         "config":{"loginType":["qq","wx"],"beautyKey":"","version":"1.0.0","videoQiNiuHost":"http://media.app-backend.example","level":[],"levelanchor":[]},
         "game":{"id":"1","wait_time":"30","countdown_file":"3","prize_count_down":"10","ranking_count_down":"10"},

@@ -102,7 +102,7 @@ public class MyCoinViewHolder extends AbsViewHolder implements OnItemClickListen
 
             @Override
             public void onFailed() {
-
+                Tu.get().tu("充值失败");
             }
         });
         EventBus.getDefault().register(this);
@@ -121,6 +121,7 @@ public class MyCoinViewHolder extends AbsViewHolder implements OnItemClickListen
 
                         String mCoinNumStr = obj.getString("coin");
                         mBalanceValue = Double.parseDouble(mCoinNumStr);
+                        ((TextView) ((Activity) mContext).findViewById(R.id.all)).setText(mCoinNumStr);//钱包的银币数
                         List<CoinPayBean> payList = JSON.parseArray(obj.getString("paylist"), CoinPayBean.class);
                         if (mPayAdapter != null) {
                             mPayAdapter.setList(payList);
@@ -200,6 +201,7 @@ public class MyCoinViewHolder extends AbsViewHolder implements OnItemClickListen
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCoinChangeEvent(CoinChangeEvent e) {
+        loadData();
     }
 
     @Override

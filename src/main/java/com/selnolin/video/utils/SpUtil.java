@@ -1,7 +1,5 @@
 package com.selnolin.video.utils;
 
-import android.text.TextUtils;
-
 import com.tofu.mvp.util.XmlDB;
 import com.selnolin.video.bean.UserBean;
 import com.selnolin.video.event.LoginAppEvent;
@@ -33,16 +31,17 @@ public class SpUtil {
     }
 
     /**
-     * The bound mobile: the one bound on this device, else the one on the saved user.
+     * The bound mobile: the one on the saved user, the signed-in one, to whom binding adds it.
      */
     public static String mobile() {
-        String mobile = XmlDB.get().getString("mobile");
         UserBean user = GoXml.getUser();
-        return TextUtils.isEmpty(mobile) && user != null ? user.getMobile() : mobile;
+        return user != null ? user.getMobile() : "";
     }
 
     public static void putMobile(String mobile) {
-        XmlDB.get().put("mobile", mobile);
+        UserBean user = GoXml.getUser();
+        user.setMobile(mobile);
+        GoXml.putUser(user);
     }
 
     public void setStringValue(String key, String value) {

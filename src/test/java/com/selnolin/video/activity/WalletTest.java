@@ -5,7 +5,6 @@ import static com.selnolin.xjg.Drive.row;
 import static com.selnolin.xjg.Drive.tap;
 import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -134,6 +133,13 @@ public class WalletTest {
         assertTrue(wallet.findViewById(R.id.btn_get_mobile_code_layout).isShown());
         assertEquals("139****0009", text(wallet, R.id.mobile_view));
         assertEquals("13900000009", drive.me("User.getBaseInfo").getString("mobile"));
+
+        // The number is this user's: after signing out, the next user's wallet shows his own.
+        tap(drive.show(UserMenuActivity.class, null).findViewById(com.selnolin.xjg.R.id.user_menu_exit_btn));
+        drive.loginBy(LOGIN);
+        MyProfitActivity next = Robolectric.buildActivity(MyProfitActivity.class).setup().get();
+        until(() -> next.findViewById(R.id.mobile_view) != null && next.findViewById(R.id.mobile_view).isShown());
+        assertEquals("138****0001", text(next, R.id.mobile_view));
     }
 
     @Test
@@ -150,13 +156,13 @@ public class WalletTest {
         until(() -> find(screen, "审核中") != null && find(screen, "支付失败") != null);
         assertTrue(find(screen, "本月提现0.5元") != null && find(screen, "账户:pay@example.com") != null);
 
-        View month = ((View) find(screen, "本月充值6.0元").getParent()).findViewById(R.id.coin_bill_time);
+        // The unpaid recharge is listed but not counted.
+        View month = ((View) find(screen, "本月充值0.0元").getParent()).findViewById(R.id.coin_bill_time);
         tap(month);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2020, 0, 1);
         tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
-        until(() -> find(screen, "本月充值0.0元") != null);
-        assertNull(find(screen, "支付失败"));
+        until(() -> find(screen, "支付失败") == null);
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.tabs.TabLayout;
@@ -33,9 +34,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import payapp.PayAppAnswer;
+
 /**
  * Coin and VIP recharge from the wallet through PayPresenter to the backend's orders and the pay
- * app stand-in, which answers unpaid.
+ * app stand-in, which answers unpaid unless a test sets it paid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,11 +52,12 @@ public class RechargeTest {
 
     @After
     public void tearDown() {
+        PayAppAnswer.setPaid(false);
         drive.stop();
     }
 
     @Test
-    public void aCoinPackageNeedsAPayChannelAndItsOrderStaysUnpaid() throws Exception {
+    public void aCoinPackageNeedsAPayChannelAndItsUnpaidOrderFailsWhileAPaidOneShowsTheNewBalance() throws Exception {
         drive.login("13800000001");
         UserMenuActivity menu = Robolectric.buildActivity(UserMenuActivity.class).setup().get();
         tap(row(menu.getWindow().getDecorView(), "我的钱包"));
@@ -65,6 +69,7 @@ public class RechargeTest {
 
         tap(row(wallet.findViewById(R.id.pay_recyclerView), "微信支付"));
         tap(row(coins, "60银币"));
+        until(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         JSONObject[] bills = new JSONObject[1];
         until(() -> !(bills[0] = drive.me("User.coin_bill&p=1&date=" + today)).getJSONArray("list").isEmpty());
@@ -72,6 +77,13 @@ public class RechargeTest {
         assertEquals("60", order.getString("coin"));
         assertEquals("0", order.getString("status"));
         assertEquals("200", drive.me("User.getProfit").getString("coin"));
+
+        // Paid: the pay service's notice that credits the coins has no stand-in, so a quiz reward
+        // moves the balance meanwhile; the wallet's 银币 figure follows it.
+        PayAppAnswer.setPaid(true);
+        drive.me("Video.submit_answers&question_id=11");
+        tap(row(coins, "60银币"));
+        until(() -> "210".equals(((TextView) wallet.findViewById(R.id.all)).getText().toString()));
     }
 
     @Test
@@ -98,6 +110,7 @@ public class RechargeTest {
 
         tap(pay);
         assertEquals("未选择充值类型", ShadowToast.getTextOfLatestToast());
+        assertEquals("(30天)", ((TextView) row(wallet.findViewById(R.id.vip_recyclerView), "月度会员").findViewById(R.id.coin_limit)).getText().toString());
         tap(row(wallet.findViewById(R.id.vip_recyclerView), "月度会员"));
         tap(pay);
         assertEquals("请同意并勾选充值协议", ShadowToast.getTextOfLatestToast());
