@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
@@ -35,6 +36,8 @@ import static backend.Server.Req;
  * <li>/im/conversations?seq=S&amp;count=N: {"code":0,"list":[{"userID","showName","text","unread"}...]}, the
  * user's one-to-one text conversations, the latest first, N of them from the S-th on;</li>
  * <li>/im/read?peer=P: the conversation with P counts as read.</li>
+ * <li>/im/history?peer=P&amp;count=N&amp;before=ID: {"code":0,"msgs":[...]}, the texts of the user and P, the latest
+ * first: N of them, older than the message ID if given.</li>
  * </ul>
  * A message is JSON {"id", "time" (seconds), "sender", "to" (C2C user) or "group", "type":
  * "text" | "custom" | "sound", and "text", "data" (custom, a string) or "sound" (Base64 of the file) with
@@ -55,6 +58,8 @@ final class Relay {
     private final AtomicLong ids = new AtomicLong();
     /** Per user, the last text and unread count with each peer, in the order last talked in. */
     private final Map<String, Map<String, JSONObject>> conversations = new ConcurrentHashMap<>();
+    /** Each pair's texts, oldest first, under the two user ids joined in order ("1:2"). */
+    private final Map<String, List<JSONObject>> texts = new ConcurrentHashMap<>();
 
     Relay(Store store) {
         this.store = store;
@@ -104,6 +109,8 @@ final class Relay {
                 return reply.fluentPut("id", m.get("id")).fluentPut("time", m.get("time"));
             case "conversations":
                 return reply.fluentPut("list", conversations(uid, q.i("seq"), q.i("count")));
+            case "history":
+                return reply.fluentPut("msgs", history(uid, q.s("peer"), q.i("count"), q.i("before")));
             case "read":
                 synchronized (talks(uid)) {
                     talks(uid).computeIfPresent(q.s("peer"), (peer, c) -> c.fluentPut("unread", 0));
@@ -133,6 +140,7 @@ final class Relay {
             if ("text".equals(m.getString("type"))) {
                 talk(uid, m.getString("to"), m.getString("text"), 0);
                 talk(m.getString("to"), uid, m.getString("text"), 1);
+                texts.computeIfAbsent(pair(uid, m.getString("to")), p -> new CopyOnWriteArrayList<>()).add(m);
             }
             deliver(m.getString("to"), m);
         } else {
@@ -160,6 +168,21 @@ final class Relay {
             }
         }
         return list.subList(Math.min(seq, list.size()), Math.min(seq + count, list.size()));
+    }
+
+    /** The latest count texts of uid and peer older than the message id before (if not 0), the latest first. */
+    private List<JSONObject> history(String uid, String peer, int count, int before) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject m : texts.getOrDefault(pair(uid, peer), List.of())) {
+            if (before == 0 || m.getIntValue("id") < before) {
+                list.add(0, m);
+            }
+        }
+        return list.subList(0, Math.min(count, list.size()));
+    }
+
+    private static String pair(String uid, String peer) {
+        return uid.compareTo(peer) < 0 ? uid + ":" + peer : peer + ":" + uid;
     }
 
     private Map<String, JSONObject> talks(String uid) {

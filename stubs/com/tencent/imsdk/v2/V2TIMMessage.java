@@ -111,7 +111,8 @@ public class V2TIMMessage {
         }
         message.sent(m.getString("id"), m.getString("sender"), m.getLongValue("time"));
         message.groupID = m.getString("group");
-        message.userID = message.groupID == null ? m.getString("sender") : null;
+        String sender = m.getString("sender");
+        message.userID = message.groupID != null ? null : sender.equals(V2TIMManager.getInstance().currentUser()) ? m.getString("to") : sender;
         return message;
     }
 }

@@ -3,6 +3,10 @@ package com.tencent.imsdk.v2;
 // Stand-in for the Tencent IM SDK's message manager: builds messages and sends them through the
 // stand-in backend's IM relay.
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,6 +39,27 @@ public class V2TIMMessageManager {
         im.call(im.currentUser(), im.currentSig(), "send", "", () -> message.toWire(receiver, groupID), reply -> {
             message.sent(reply.getString("id"), im.currentUser(), reply.getLongValue("time"));
             callback.onSuccess(message);
+        }, callback::onError);
+    }
+
+    /**
+     * The texts with userID, the latest first: count of them, from the latest or, given lastMsg, from the one
+     * before it.
+     */
+    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        V2TIMManager im = V2TIMManager.getInstance();
+        String query = "peer=" + userID + "&count=" + count + (lastMsg == null ? "" : "&before=" + lastMsg.getMsgID());
+        im.call(im.currentUser(), im.currentSig(), "history", query, null, reply -> {
+            List<V2TIMMessage> messages = new ArrayList<>();
+            try {
+                for (Object m : reply.getJSONArray("msgs")) {
+                    messages.add(V2TIMMessage.received((JSONObject) m));
+                }
+            } catch (IOException e) {
+                callback.onError(-1, String.valueOf(e));
+                return;
+            }
+            callback.onSuccess(messages);
         }, callback::onError);
     }
 

@@ -77,6 +77,11 @@ public final class Drive {
         }
     }
 
+    /** A service's data asked for as the user ({id, token} from session), e.g. "User.hxfriends&member_id=1". */
+    public JSONObject call(JSONObject user, String query) {
+        return call(query + "&uid=" + user.getString("id") + "&token=" + user.getString("token"));
+    }
+
     /** Logs a seed user (password 123456) in at the backend: {id, token}. */
     public JSONObject session(String mobile) {
         return call("Login.userLogin&user_login=" + mobile + "&user_pass=123456").getJSONArray("info").getJSONObject(0);
@@ -115,7 +120,7 @@ public final class Drive {
         Activity launcher = show(LauncherActivity.class, null);
         MainActivity main = open(launcher, MainActivity.class);
         Start.imLoggedIn();
-        leave(screens.remove(0), Lifecycle.State.DESTROYED);
+        leave(screens.remove(screens.size() - 2), Lifecycle.State.DESTROYED);
         return main;
     }
 
@@ -185,6 +190,24 @@ public final class Drive {
             }
         }
         return null;
+    }
+
+    /**
+     * The texts of the visible views under view, in layout order, shown or not (on a page not in front, or
+     * scrolled out): Start.texts takes those in the window only.
+     */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** The list row (a RecyclerView's child) that shows the text. */

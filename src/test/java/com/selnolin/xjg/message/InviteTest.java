@@ -1,7 +1,7 @@
 package com.selnolin.xjg.message;
 
-import static com.selnolin.xjg.message.AppRun.loopUntil;
-import static com.selnolin.xjg.message.AppRun.texts;
+import static com.selnolin.xjg.Drive.texts;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.bean.CreateRankRoom;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -35,34 +37,34 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 
-    private AppRun app;
+    private Drive drive;
     private MainActivity main;
     private JSONObject host;
     private CreateRankRoom room;
 
     @Before
     public void setUp() throws Exception {
-        app = new AppRun();
-        main = app.start(2).get();
-        host = app.login(1);
-        room = JSON.parseObject(app.call(host, "Match.GentAhotelRoom", "&ranking_id=52").getString("info"), CreateRankRoom.class);
+        drive = new Drive();
+        drive.loginBy("Login.userLogin&user_login=13800000002&user_pass=123456");
+        main = drive.main();
+        host = drive.session("13800000001");
+        room = JSON.parseObject(drive.call(host, "Match.GentAhotelRoom&ranking_id=52").getString("info"), CreateRankRoom.class);
     }
 
     @After
     public void tearDown() {
-        app.stop();
+        drive.stop();
     }
 
     @Test
     public void anInviteOpensTheDialogAndAcceptJoinsTheRoom() throws Exception {
-        Activity dialog = app.open(InviteDialogActivity.class, invite()).get();
+        Activity dialog = invite();
         assertEquals("[小明\n邀请你参加比赛。, 拒绝, 接受]", texts(dialog.findViewById(android.R.id.content)).toString());
 
         dialog.findViewById(R.id.invite_agree_btn).performClick();
-        Intent[] game = new Intent[1];
-        assertTrue(loopUntil(() -> (game[0] = shadowOf(dialog).getNextStartedActivity()) != null));
-        assertEquals(RankGameMatchActivity.class.getName(), game[0].getComponent().getClassName());
-        CreateRankRoom joined = (CreateRankRoom) game[0].getSerializableExtra("rankRoom");
+        Intent game = until(() -> shadowOf(dialog).getNextStartedActivity());
+        assertEquals(RankGameMatchActivity.class.getName(), game.getComponent().getClassName());
+        CreateRankRoom joined = (CreateRankRoom) game.getSerializableExtra("rankRoom");
         assertEquals(room.getChatrooms(), joined.getChatrooms());
         assertEquals(10, joined.getType());
         assertTrue(dialog.isFinishing());
@@ -70,33 +72,30 @@ public class InviteTest {
 
     @Test
     public void anInviteIsDroppedInAGameScreenAndRejectClosesTheDialog() throws Exception {
-        CreateRankRoom mine = JSON.parseObject(app.call(app.me, "Match.GentAhotelRoom", "&ranking_id=51").getString("info"), CreateRankRoom.class);
-        ActivityController<RankWaitActivity> wait = app.open(RankWaitActivity.class,
-                new Intent(main, RankWaitActivity.class).putExtra("rankRoom", mine));
+        CreateRankRoom mine = drive.me("Match.GentAhotelRoom", "ranking_id", "51").toJavaObject(CreateRankRoom.class);
+        ActivityController<RankWaitActivity> wait = Robolectric.buildActivity(RankWaitActivity.class,
+                new Intent(main, RankWaitActivity.class).putExtra("rankRoom", mine)).setup();
         sendInvite();
         // A "system" push queued after the invite: once it shows, the invite has been handled.
-        app.call(app.login(3), "User.hxfriends", "&member_id=2");
-        assertTrue(loopUntil(() -> main.findViewById(R.id.message_unread_view).getVisibility() == View.VISIBLE));
+        drive.call(drive.session("13800000003"), "User.hxfriends&member_id=2");
+        until(() -> main.findViewById(R.id.message_unread_view).getVisibility() == View.VISIBLE);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         wait.get().onBackPressed();
-        app.close(wait);
-        Activity dialog = app.open(InviteDialogActivity.class, invite()).get();
+        wait.pause().stop().destroy();
+        Activity dialog = invite();
         dialog.findViewById(R.id.invite_reject_btn).performClick();
         assertTrue(dialog.isFinishing());
     }
 
     /** 小明 invites user 2 into his room, as BuddyListActivity sends it. */
     private void sendInvite() throws Exception {
-        app.call(host, "Match.invitation", "&passive_uid=2&type=10&ranking_id=52&chatrooms=" + Base64Util.encodeWord(room.getChatrooms()));
+        drive.call(host, "Match.invitation&passive_uid=2&type=10&ranking_id=52&chatrooms=" + Base64Util.encodeWord(room.getChatrooms()));
     }
 
-    /** Sends an invite and returns what MainActivity opens for its push. */
-    private Intent invite() throws Exception {
+    /** Sends an invite and returns the dialog MainActivity opens for its push. */
+    private Activity invite() throws Exception {
         sendInvite();
-        Intent[] opened = new Intent[1];
-        assertTrue(loopUntil(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null));
-        assertEquals(InviteDialogActivity.class.getName(), opened[0].getComponent().getClassName());
-        return opened[0];
+        return drive.open(main, InviteDialogActivity.class);
     }
 }

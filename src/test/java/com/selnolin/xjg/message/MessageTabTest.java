@@ -1,9 +1,8 @@
 package com.selnolin.xjg.message;
 
-import static com.selnolin.xjg.message.AppRun.loopUntil;
-import static com.selnolin.xjg.message.AppRun.texts;
+import static com.selnolin.xjg.Drive.texts;
+import static com.selnolin.xjg.Drive.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.selnolin.video.activity.PreviewImageActivity;
 import com.selnolin.video.activity.SystemMessageActivity;
+import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.R;
+import com.selnolin.xjg.Start;
 import com.selnolin.xjg.adapter.UserToCommentAdapter;
 import com.selnolin.xjg.ui.activity.ChatActivity;
 import com.selnolin.xjg.ui.activity.UserToCommentActivity;
@@ -28,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -44,20 +46,21 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
 
-    private AppRun app;
+    private Drive drive;
     private MainActivity main;
     private RecyclerView rows;
 
     @Before
     public void setUp() throws Exception {
-        app = new AppRun();
-        main = app.start(1).get();
+        drive = new Drive();
+        drive.loginBy("Login.userLogin&user_login=13800000001&user_pass=123456");
+        main = drive.main();
         rows = main.findViewById(R.id.main_message_chat_list_view);
     }
 
     @After
     public void tearDown() {
-        app.stop();
+        drive.stop();
     }
 
     @Test
@@ -65,8 +68,8 @@ public class MessageTabTest {
         View badge = main.findViewById(R.id.message_unread_view);
         assertEquals(View.GONE, badge.getVisibility());
         // The backend pushes "system" to user 1 through the IM relay.
-        app.call(app.login(3), "User.hxfriends", "&member_id=1");
-        assertTrue(loopUntil(() -> texts(row(0)).contains("系统消息：欢迎来到答题小视频")));
+        drive.call(drive.session("13800000003"), "User.hxfriends&member_id=1");
+        until(() -> texts(row(0)).contains("系统消息：欢迎来到答题小视频"));
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(View.VISIBLE, dot(1).getVisibility());
 
@@ -77,12 +80,12 @@ public class MessageTabTest {
     @Test
     public void theSystemRowOpensTheNotices() {
         tab(2);
-        assertTrue(loopUntil(() -> dot(0).getVisibility() == View.VISIBLE));
+        until(() -> dot(0).getVisibility() == View.VISIBLE);
         row(0).performClick();
-        assertTrue(loopUntil(() -> dot(0).getVisibility() == View.GONE));
-        Activity notices = app.open(SystemMessageActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        until(() -> dot(0).getVisibility() == View.GONE);
+        Activity notices = drive.open(main, SystemMessageActivity.class);
         View list = notices.findViewById(R.id.system_msg_list_view);
-        assertTrue(loopUntil(() -> texts(list).contains("看视频、答题目、赢奖品。")));
+        until(() -> texts(list).contains("看视频、答题目、赢奖品。"));
         assertEquals("欢迎来到答题小视频", texts(list).get(0));
     }
 
@@ -91,14 +94,14 @@ public class MessageTabTest {
         String voice = "http://media.app-backend.example/c/voice.mp3";
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app.server.base() + "/c/voice.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        app.call(app.login(2), "Video.setComment", "&videoid=11&type=2&content=http://media.app-backend.example/c/photo.png");
-        app.call(app.login(2), "Video.setComment", "&videoid=11&type=3&content=" + voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(drive.server.base() + "/c/voice.mp3"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        drive.call(drive.session("13800000002"), "Video.setComment&videoid=11&type=2&content=http://media.app-backend.example/c/photo.png");
+        drive.call(drive.session("13800000002"), "Video.setComment&videoid=11&type=3&content=" + voice);
         tab(2);
         row(2).performClick();
-        Activity comments = app.open(UserToCommentActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        Activity comments = drive.open(main, UserToCommentActivity.class);
         RecyclerView list = comments.findViewById(R.id.new_buddy_list_view);
-        assertTrue(loopUntil(() -> list.getChildCount() == 3));
+        until(() -> list.getChildCount() == 3);
         assertEquals("这题我会！", texts(list.getChildAt(2)).get(2));
 
         list.getChildAt(1).findViewById(R.id.user_to_comment_item_content_media_layout).performClick();
@@ -106,32 +109,52 @@ public class MessageTabTest {
         assertEquals(PreviewImageActivity.class.getName(), preview.getComponent().getClassName());
         // MainActivity plays the voice, from the backend the app is pointed at.
         list.getChildAt(0).findViewById(R.id.user_to_comment_item_content_voice_layout).performClick();
-        assertTrue(loopUntil(() -> ((UserToCommentAdapter) list.getAdapter()).getItem(0).isPlayAudio()));
+        until(() -> ((UserToCommentAdapter) list.getAdapter()).getItem(0).isPlayAudio());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     @Test
     public void aFriendsTextListsTheConversationWhichOpensTheChat() throws Exception {
-        send(app.login(2), "在呢");
-        assertTrue(loopUntil(() -> rows.getAdapter().getItemCount() == 5));
+        send(drive.session("13800000002"), "在呢");
+        until(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals("阿花：在呢", texts(row(3)).get(0));
         assertEquals(View.VISIBLE, dot(3).getVisibility());
         row(3).performClick();
-        Activity chat = app.open(ChatActivity.class, shadowOf(main).getNextStartedActivity()).get();
+        Activity chat = drive.open(main, ChatActivity.class);
         assertEquals("阿花", ((TextView) chat.findViewById(R.id.chat_title_view)).getText().toString());
-        assertTrue(loopUntil(() -> texts(chat.findViewById(R.id.chat_list_view)).contains("在呢")));
+        until(() -> texts(chat.findViewById(R.id.chat_list_view)).contains("在呢"));
 
         // Opening the chat counted it read at the relay: a newer one comes first, alone with a dot.
-        send(app.login(3), "来一局");
-        assertTrue(loopUntil(() -> rows.getAdapter().getItemCount() == 6));
+        send(drive.session("13800000003"), "来一局");
+        until(() -> rows.getAdapter().getItemCount() == 6);
         assertEquals("老王：来一局", texts(row(3)).get(0));
         assertEquals(View.VISIBLE, dot(3).getVisibility());
         assertEquals(View.GONE, dot(4).getVisibility());
     }
 
+    @Test
+    public void aConversationOpensWithItsTextsFromBeforeTheAppStartedAgain() throws Exception {
+        JSONObject hua = drive.session("13800000002");
+        send(hua, "今晚八点一起答题吗");
+        until(() -> rows.getAdapter().getItemCount() == 5);
+        // 小明 leaves the app (MainActivity logs out of the IM) and starts it again.
+        Start.closeAll();
+        main = drive.main();
+        rows = main.findViewById(R.id.main_message_chat_list_view);
+        tab(2);
+        until(() -> rows.getAdapter().getItemCount() == 5);
+        assertEquals("阿花：今晚八点一起答题吗", texts(row(3)).get(0));
+        // One received since this start, kept for the chat and in the IM's history too, shows once.
+        send(hua, "好");
+        until(() -> texts(row(3)).contains("阿花：好"));
+        row(3).performClick();
+        View list = drive.open(main, ChatActivity.class).findViewById(R.id.chat_list_view);
+        until(() -> texts(list).equals(Arrays.asList("今晚八点一起答题吗", "好")));
+    }
+
     /** A text to user 1 over the IM relay, as the user from login. */
     private void send(JSONObject user, String text) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(app.server.base() + "/im/send?uid=" + user.getString("id")
+        HttpURLConnection http = (HttpURLConnection) new URL(drive.server.base() + "/im/send?uid=" + user.getString("id")
                 + "&token=" + user.getString("token")).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {

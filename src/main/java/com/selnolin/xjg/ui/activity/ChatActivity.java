@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tofu.mvp.util.Tu;
 import com.tofu.mvp.util.WindowUtil;
@@ -26,18 +27,26 @@ import com.selnolin.xjg.base.BaseMvpActivity;
 import com.selnolin.xjg.socket.NimManager;
 import com.selnolin.xjg.util.GoXml;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * A one-to-one chat over the IM: the texts exchanged with the ChatInfo's user since login (kept by
- * NimManager, which counts them read while this is open) and a box to send text.
+ * A one-to-one chat over the IM: the texts exchanged with the ChatInfo's user, those from the IM's history
+ * as it opens and then those since login (kept by NimManager, which counts them read while this is open),
+ * and a box to send text.
  */
 public class ChatActivity extends BaseMvpActivity {
 
     private ChatInfo chatInfo;
     private RecyclerView listView;
     private EditText inputView;
+    /** The IM's history of the chat as it opened, oldest first, by message id. */
+    private final Map<String, V2TIMMessage> history = new LinkedHashMap<>();
     private final BaseQuickAdapter<V2TIMMessage, BaseViewHolder> adapter =
             new BaseQuickAdapter<V2TIMMessage, BaseViewHolder>(R.layout.item_chat_msg_layout) {
                 @Override
@@ -75,6 +84,20 @@ public class ChatActivity extends BaseMvpActivity {
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
         showMessages();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), 50, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                for (int i = messages.size() - 1; i >= 0; i--) {
+                    history.put(messages.get(i).getMsgID(), messages.get(i));
+                }
+                showMessages();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Tu.get().tu(desc);
+            }
+        });
     }
 
     private void send() {
@@ -112,7 +135,13 @@ public class ChatActivity extends BaseMvpActivity {
     }
 
     private void showMessages() {
-        adapter.setNewData(NimManager.getInstance().readChat(chatInfo.getId()));
+        List<V2TIMMessage> messages = new ArrayList<>(history.values());
+        for (V2TIMMessage message : NimManager.getInstance().readChat(chatInfo.getId())) {
+            if (!history.containsKey(message.getMsgID())) {
+                messages.add(message);
+            }
+        }
+        adapter.setNewData(messages);
         if (adapter.getItemCount() > 0) {
             listView.scrollToPosition(adapter.getItemCount() - 1);
         }
