@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -67,7 +68,10 @@ public class StartTest {
         List<VideoBean> videos = (List<VideoBean>) main.getIntent().getSerializableExtra("videos");
         // The seed's newest video opens the feed.
         assertEquals("早茶点什么", videos.get(0).getTitle());
-        assertTrue(Start.texts(main.getWindow().getDecorView()).contains("早茶点什么"));
+        List<String> texts = Start.texts(main.getWindow().getDecorView());
+        assertTrue(texts.contains("早茶点什么"));
+        // The shoot button and the feed's follow and like icons carry their words.
+        assertTrue(texts.containsAll(Arrays.asList("拍", "关注", "赞")));
         assertTrue(main.findViewById(R.id.main_tab_black_group).isShown());
         assertFalse(main.findViewById(R.id.main_tab_group).isShown());
     }

@@ -32,10 +32,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,28 +61,30 @@ public class VideoRecordTest {
         drive.stop();
     }
 
-    /** Taps the shoot button and answers the permission request it makes. */
-    private static Intent shoot(MainActivity main, int answer) {
+    /** Taps the shoot button and answers the permission request it makes, as the system's dialog does. */
+    private static void shoot(MainActivity main, int answer) {
         tap(main.findViewById(R.id.main_pai_start));
-        // The system's permission dialog.
-        shadowOf(main).getNextStartedActivity();
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
+        Intent dialog = until(() -> shadowOf(main).getNextStartedActivity());
+        String[] asked = dialog.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[asked.length];
         Arrays.fill(results, answer);
         if (answer == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(main.getApplication()).grantPermissions(request.requestedPermissions);
+            shadowOf(main.getApplication()).grantPermissions(asked);
         }
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(main).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         ShadowLooper.idleMainLooper();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     @Test
     public void recordToMusicAndPublish() throws Exception {
         drive.login("13800000001");
         MainActivity main = drive.main();
-        assertNull(shoot(main, PackageManager.PERMISSION_DENIED));
-        Activity record = Robolectric.buildActivity(VideoRecordActivity.class, shoot(main, PackageManager.PERMISSION_GRANTED)).setup().get();
+        shoot(main, PackageManager.PERMISSION_DENIED);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shoot(main, PackageManager.PERMISSION_GRANTED);
+        Activity record = drive.open(main, VideoRecordActivity.class);
 
         // Beauty effects need the beauty SDK's licence, which is refused.
         tap(record.findViewById(R.id.video_record_beauty));
