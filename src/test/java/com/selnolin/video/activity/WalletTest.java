@@ -137,7 +137,7 @@ public class WalletTest {
         // The number is this user's: after signing out, the next user's wallet shows his own.
         tap(drive.show(UserMenuActivity.class, null).findViewById(com.selnolin.xjg.R.id.user_menu_exit_btn));
         drive.loginBy(LOGIN);
-        MyProfitActivity next = Robolectric.buildActivity(MyProfitActivity.class).setup().get();
+        MyProfitActivity next = drive.show(MyProfitActivity.class, null);
         until(() -> next.findViewById(R.id.mobile_view) != null && next.findViewById(R.id.mobile_view).isShown());
         assertEquals("138****0001", text(next, R.id.mobile_view));
     }

@@ -179,7 +179,7 @@ public class GiftsTest {
     }
 
     private JSONObject mine(String query) throws Exception {
-        return drive.call(query + "&uid=" + me.getString("id") + "&token=" + me.getString("token"));
+        return drive.call(me, query);
     }
 
     private static String text(View in, int id) {

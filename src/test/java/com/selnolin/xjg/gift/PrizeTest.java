@@ -99,7 +99,7 @@ public class PrizeTest {
         PrizeActivity play = join(prizes);
         // 老王 joins the same room from his phone.
         JSONObject wang = drive.session("13800000003");
-        call(wang, "Ranking.PrizeEntry&ranking_id=62");
+        drive.call(wang, "Ranking.PrizeEntry&ranking_id=62");
         assertEquals("奖品赛5人房", text(play.getWindow().getDecorView(), R.id.prize_title_text));
         assertEquals(195, coins(me));
         // The wait ends: robots fill the room and the questions come, each answered right at once.
@@ -135,7 +135,7 @@ public class PrizeTest {
         assertEquals("不能添加自己为好友哦~", ShadowToast.getTextOfLatestToast());
         row(ranks, "老王").findViewById(R.id.item_prize_settlement_avatar_image).performClick();
         Drive.until(() -> row(ranks, "老王").findViewById(R.id.item_prize_settlement_added_text).isShown());
-        assertEquals("1", call(wang, "User.hxfriends_list").getJSONArray("info").getJSONObject(0).getString("uid"));
+        assertEquals("1", drive.call(wang, "User.hxfriends_list").getJSONArray("info").getJSONObject(0).getString("uid"));
 
         // Again joins the zone anew (another fee) in a new room; back on the zones, the winners' strip shows the prize won.
         result.findViewById(R.id.prize_settlement_again_btn).performClick();
@@ -171,7 +171,7 @@ public class PrizeTest {
         JSONObject me = login("13800000001");
         PrizeActivity play = join(openZone(openZones(), 0));
         JSONObject hua = drive.session("13800000002");
-        call(hua, "Ranking.PrizeEntry&ranking_id=61");
+        drive.call(hua, "Ranking.PrizeEntry&ranking_id=61");
         View bar = play.findViewById(R.id.prize_count_down_bar);
         Drive.until(() -> {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
@@ -249,16 +249,7 @@ public class PrizeTest {
     }
 
     private int coins(JSONObject me) {
-        try {
-            return call(me, "User.getBalance").getJSONArray("info").getJSONObject(0).getIntValue("coin");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A service called as another device's user: {code, msg, info}. */
-    private JSONObject call(JSONObject user, String service) throws Exception {
-        return drive.call(service + "&uid=" + user.getString("id") + "&token=" + user.getString("token"));
+        return drive.call(me, "User.getBalance").getJSONArray("info").getJSONObject(0).getIntValue("coin");
     }
 
     /** The first message to the user of the kind (a message type, or a game push's key, then the push), as the relay hands it out. */

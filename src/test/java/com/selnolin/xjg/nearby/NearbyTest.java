@@ -124,7 +124,7 @@ public class NearbyTest {
         Drive.until(() -> pull.getChildAt(1).getVisibility() == View.GONE);
 
         JSONObject other = drive.session("13800000002");
-        drive.call("Samecity.PrizeEntry&ranking_id=71&uid=" + other.getString("id") + "&token=" + other.getString("token"));
+        drive.call(other, "Samecity.PrizeEntry&ranking_id=71");
         clock.advanceTimeBy(2, TimeUnit.MINUTES);
         Drive.until(() -> zones.getChildCount() == 1 && players().getChildCount() == 1);
 

@@ -390,7 +390,7 @@ public class RankGameTest {
 
     /** A service call as the given user; returns data.info. */
     private JSONObject call(JSONObject user, String service) throws Exception {
-        return drive.call(service + "&uid=" + user.getString("id") + "&token=" + user.getString("token")).getJSONObject("info");
+        return drive.call(user, service).getJSONObject("info");
     }
 
     /** The payload of the first game push of a type that the relay holds for a user (taking them all), or null. */
