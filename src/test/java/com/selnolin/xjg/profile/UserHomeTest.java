@@ -26,6 +26,7 @@ import com.selnolin.xjg.ui.activity.UserHomeActivity;
 import com.selnolin.xjg.ui.activity.VideoMoreActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -70,6 +71,16 @@ public class UserHomeTest {
         assertEquals("Lily", text(home, R.id.user_home_name_view));
         assertEquals(Collections.singletonList("15"), ids(grid));
 
+        // The page's own count of fans has come, so the follow adds to it and no late reply undoes that.
+        Field data = UserHomeActivity.class.getDeclaredField("data");
+        data.setAccessible(true);
+        Drive.until(() -> {
+            try {
+                return data.get(home) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         home.findViewById(R.id.main_user_home_attach_layout).performClick();
         Drive.until(() -> "已关注".equals(text(home, R.id.user_home_follow_view)));
         assertEquals("1", text(home, R.id.user_home_fans_num_view));
