@@ -108,9 +108,13 @@ public class VideoFeedTest {
         assertEquals(View.GONE, last.findViewById(R.id.video_scroll_item_play).getVisibility());
     }
 
+    /** Swipes until the page shows at the top, as a user swipes again when a swipe stops short (one did once under load). */
     private static void swipe(RecyclerView list, int position) {
-        list.smoothScrollToPosition(position);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        until(() -> {
+            list.smoothScrollToPosition(position);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            return ((LinearLayoutManager) list.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == position;
+        });
     }
 
     @Test

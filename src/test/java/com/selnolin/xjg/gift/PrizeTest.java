@@ -36,6 +36,7 @@ import com.selnolin.xjg.util.GoXml;
 import com.selnolin.xjg.util.TopicManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.InputStream;
@@ -239,9 +240,10 @@ public class PrizeTest {
         return drive.open(zones, PrizeGameZoneGiftActivity.class);
     }
 
-    /** Joins the zone; the game's timers then run on the test's clock. */
+    /** Joins the zone; the game's timers then run on the test's clock, each set on it at once. */
     private PrizeActivity join(PrizeGameZoneGiftActivity prizes) {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         // The radar turns for ever: its frames come only as the test moves the clock.
         ShadowChoreographer.setPaused(true);
         prizes.findViewById(R.id.prize_game_zone_join_layout).performClick();

@@ -24,6 +24,7 @@ import com.selnolin.xjg.bean.GameTypeBean;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneGiftActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.util.concurrent.TimeUnit;
@@ -119,6 +120,7 @@ public class NearbyTest {
         // The reload timer, on a clock the test moves, starts again with every list, as a pull gives.
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         SmartRefreshLayout pull = main.findViewById(R.id.main_nearby_game_smart);
         pull.autoRefresh();
         Drive.until(() -> pull.getChildAt(1).getVisibility() == View.GONE);

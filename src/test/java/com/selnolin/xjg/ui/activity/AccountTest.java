@@ -243,6 +243,9 @@ public class AccountTest {
     /** Settings, from the user page (the fourth tab). */
     private UserMenuActivity openMenu() throws Exception {
         click(((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(3));
+        // Logged in, the page asks for the user again: its reply, stored, comes before any sign-out.
+        TextView name = main.findViewById(R.id.user_home_name_view);
+        Drive.until(() -> !GoXml.isLogin() || name.getText().length() > 0);
         click(main.findViewById(R.id.main_my_home_setting_layout));
         return next(main, UserMenuActivity.class);
     }
