@@ -105,13 +105,14 @@ public class RechargeTest {
         MyProfitActivity wallet = drive.open(gifts, MyProfitActivity.class);
         ((TabLayout) wallet.findViewById(R.id.tab_layout)).getTabAt(2).select();
         View channels = wallet.findViewById(R.id.vip_pay_recyclerView);
-        until(() -> find(channels, "支付宝") != null);
+        View plans = wallet.findViewById(R.id.vip_recyclerView);
+        until(() -> find(channels, "支付宝") != null && find(plans, "月度会员") != null);
         View pay = wallet.findViewById(R.id.vip_submit_btn);
 
         tap(pay);
         assertEquals("未选择充值类型", ShadowToast.getTextOfLatestToast());
-        assertEquals("(30天)", ((TextView) row(wallet.findViewById(R.id.vip_recyclerView), "月度会员").findViewById(R.id.coin_limit)).getText().toString());
-        tap(row(wallet.findViewById(R.id.vip_recyclerView), "月度会员"));
+        assertEquals("(30天)", ((TextView) row(plans, "月度会员").findViewById(R.id.coin_limit)).getText().toString());
+        tap(row(plans, "月度会员"));
         tap(pay);
         assertEquals("请同意并勾选充值协议", ShadowToast.getTextOfLatestToast());
         tap(wallet.findViewById(R.id.vip_box));
