@@ -62,8 +62,8 @@ public class RechargeTest {
         UserMenuActivity menu = Robolectric.buildActivity(UserMenuActivity.class).setup().get();
         tap(row(menu.getWindow().getDecorView(), "我的钱包"));
         MyProfitActivity wallet = drive.open(menu, MyProfitActivity.class);
-        until(() -> find(wallet.findViewById(R.id.pay_recyclerView), "微信支付") != null);
         View coins = wallet.findViewById(R.id.recyclerView);
+        until(() -> find(wallet.findViewById(R.id.pay_recyclerView), "微信支付") != null && find(coins, "60银币") != null);
         tap(row(coins, "60银币"));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
