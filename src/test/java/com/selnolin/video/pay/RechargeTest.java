@@ -62,8 +62,9 @@ public class RechargeTest {
         UserMenuActivity menu = Robolectric.buildActivity(UserMenuActivity.class).setup().get();
         tap(row(menu.getWindow().getDecorView(), "我的钱包"));
         MyProfitActivity wallet = drive.open(menu, MyProfitActivity.class);
+        // The packages' page joins the wallet with the reply that lists them and the channels.
+        until(() -> find(wallet.findViewById(R.id.pay_recyclerView), "微信支付") != null && find(wallet.findViewById(R.id.recyclerView), "60银币") != null);
         View coins = wallet.findViewById(R.id.recyclerView);
-        until(() -> find(wallet.findViewById(R.id.pay_recyclerView), "微信支付") != null && find(coins, "60银币") != null);
         tap(row(coins, "60银币"));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
@@ -105,8 +106,8 @@ public class RechargeTest {
         MyProfitActivity wallet = drive.open(gifts, MyProfitActivity.class);
         ((TabLayout) wallet.findViewById(R.id.tab_layout)).getTabAt(2).select();
         View channels = wallet.findViewById(R.id.vip_pay_recyclerView);
+        until(() -> find(channels, "支付宝") != null && find(wallet.findViewById(R.id.vip_recyclerView), "月度会员") != null);
         View plans = wallet.findViewById(R.id.vip_recyclerView);
-        until(() -> find(channels, "支付宝") != null && find(plans, "月度会员") != null);
         View pay = wallet.findViewById(R.id.vip_submit_btn);
 
         tap(pay);
