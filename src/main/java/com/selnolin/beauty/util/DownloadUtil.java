@@ -52,7 +52,7 @@ public class DownloadUtil {
 
                     @Override
                     public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-                        if (callback != null) {
+                        if (callback != null && totalSize > 0) {
                             // Multiplying before dividing keeps integer precision: 512 of 2048
                             // bytes gives 25.
                             callback.onProgress((int) (currentSize * 100 / totalSize));
@@ -87,7 +87,7 @@ public class DownloadUtil {
 
                     @Override
                     public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
-                        if (callback != null) {
+                        if (callback != null && totalSize > 0) {
                             callback.onProgress((int) (currentSize * 100 / totalSize));
                         }
                     }
