@@ -17,6 +17,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tofu.mvp.note.PMTarget;
 import com.tofu.mvp.note.Presenter;
 import com.tofu.mvp.util.WindowUtil;
+import com.tofu.mvp.util.XmlDB;
 import com.selnolin.video.bean.SystemMessageBean;
 import com.selnolin.xjg.R;
 import com.selnolin.xjg.base.BaseMvpActivity;
@@ -94,6 +95,10 @@ public class SystemMessageActivity extends BaseMvpActivity implements SystemMsgC
         smartView.finishRefresh().finishLoadMore();
         if (CollectionUtils.isEmpty(list)) {
             if (list != null) {
+                if (page == 1) {
+                    adapter.setNewData(null);
+                    XmlDB.get().remove(SystemMessageBean.class.getName());
+                }
                 smartView.finishLoadMoreWithNoMoreData();
             }
             // A failed or empty page is asked for again on the next pull.

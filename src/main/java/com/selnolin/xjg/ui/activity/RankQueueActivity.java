@@ -99,6 +99,10 @@ public class RankQueueActivity extends BaseMvpActivity implements RankQueueContr
         smartView.finishRefresh().finishLoadMore();
         if (CollectionUtils.isEmpty(users)) {
             if (users != null) {
+                if (page == 1) {
+                    showTop(users);
+                    adapter.setNewData(null);
+                }
                 smartView.finishLoadMoreWithNoMoreData();
             }
             // A failed or empty page is asked for again on the next pull.
