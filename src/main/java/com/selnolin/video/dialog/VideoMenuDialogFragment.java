@@ -221,6 +221,7 @@ public class VideoMenuDialogFragment extends AbsDialogFragment implements OnItem
     }
 
     private void loadBuddy() {
+        final boolean isRefresh = "1".equals(StandardSequence);
         VideoHttpUtil.getUserBuddy(page, StandardSequence, new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
@@ -236,7 +237,7 @@ public class VideoMenuDialogFragment extends AbsDialogFragment implements OnItem
                             // The server returns the sequence to send with the next page;
                             // onRefresh resets it to "1".
                             VideoMenuDialogFragment.this.StandardSequence = buddyBean.getStandardSequence();
-                            notifyBuddyDataChanged(buddyBean.getUser(), page == 1);
+                            notifyBuddyDataChanged(buddyBean.getUser(), isRefresh);
                         } catch (Exception ignored) {
                         }
                     }

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selnolin.video.R;
 import com.selnolin.video.activity.VideoReportActivity;
 import com.selnolin.xjg.Drive;
@@ -113,6 +114,25 @@ public class VideoMenuTest {
         tap(reporting.findViewById(R.id.video_report_submit));
         until(reporting::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pullingTheFriendsAgainListsEachOnce() throws Exception {
+        drive.login("13800000001");
+        Dialog sheet = sheet(drive.main());
+        row(sheet, R.id.video_item_menu_buddy_view, 0);
+        RecyclerView friends = sheet.findViewById(R.id.video_item_menu_buddy_view);
+        int count = friends.getAdapter().getItemCount();
+        boolean[] loaded = {false};
+        friends.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] = true;
+            }
+        });
+        ((SmartRefreshLayout) sheet.findViewById(R.id.video_item_menu_smart_view)).autoRefresh();
+        until(() -> loaded[0]);
+        assertEquals(count, friends.getAdapter().getItemCount());
     }
 
     @Test
