@@ -107,8 +107,7 @@ public abstract class AbsVideoCommentFragment extends AbsFragment implements Vie
         comment.setComment(this);
         Bundle bundle = new Bundle();
         bundle.putBoolean("videoOpenFace", openFaceWindow);
-        // Both init methods write mFaceHeight, so this is the height of whichever panel was
-        // inflated last.
+        // Only initFaceView writes mFaceHeight, so this is the face panel's height.
         bundle.putInt("videoFaceHeight", mFaceHeight);
         comment.setArguments(bundle);
         this.mVideoInputDialogFragment = comment;
@@ -256,7 +255,7 @@ public abstract class AbsVideoCommentFragment extends AbsFragment implements Vie
             ft.commit();
             mVideoInputDialogFragment = null;
         }
-        // Built before the bundle so that mFaceHeight holds this panel's height.
+        // Built before the bundle so that mSelectMediaHeight holds this panel's height.
         if (mSelectMediaView == null) {
             mSelectMediaView = initSelectMediaView();
         }
@@ -267,7 +266,7 @@ public abstract class AbsVideoCommentFragment extends AbsFragment implements Vie
         Bundle bundle = new Bundle();
         bundle.putBoolean("videoOpenFace", false);
         bundle.putBoolean("videoOpenMedia", true);
-        bundle.putInt("videoFaceHeight", mFaceHeight);
+        bundle.putInt("videoFaceHeight", mSelectMediaHeight);
         bundle.putSerializable("videoCommnetBean", videoCommentBean);
         comment.setArguments(bundle);
         this.mVideoMediaDialogFragment = comment;
@@ -313,6 +312,8 @@ public abstract class AbsVideoCommentFragment extends AbsFragment implements Vie
 
     private View mSelectMediaView;
 
+    private int mSelectMediaHeight;
+
     @Override
     public View getSelectMediaView() {
         if (mSelectMediaView == null) {
@@ -325,7 +326,7 @@ public abstract class AbsVideoCommentFragment extends AbsFragment implements Vie
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View faceView = inflater.inflate(R.layout.view_comment_select_layout, null);
         faceView.measure(0, 0);
-        mFaceHeight = faceView.getMeasuredHeight();
+        mSelectMediaHeight = faceView.getMeasuredHeight();
         // this::onClick behaves the same as passing this, so these clicks also go through the
         // login check.
         faceView.findViewById(R.id.comment_select_video_text).setOnClickListener(this::onClick);
