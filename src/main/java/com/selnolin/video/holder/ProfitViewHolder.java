@@ -111,7 +111,14 @@ public class ProfitViewHolder extends AbsViewHolder implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
-                    double money = Double.parseDouble(s.toString());
+                    double money;
+                    try {
+                        money = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        moneyView.setText("￥");
+                        submitView.setEnabled(false);
+                        return;
+                    }
                     if (money > mMaxCanMoney) {
 
                         money = mMaxCanMoney;
