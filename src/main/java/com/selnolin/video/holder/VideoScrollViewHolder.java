@@ -411,10 +411,13 @@ public class VideoScrollViewHolder extends AbsViewHolder implements ITXVodPlayLi
                     mPlayer.stopPlay(true);
                     mPlaying = null;
                     mCurrent = Math.min(i, mList.size() - 1);
-                } else if (i < mCurrent) {
-                    mCurrent--;
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    if (i < mCurrent) {
+                        mCurrent--;
+                    }
+                    mAdapter.notifyItemRemoved(i);
                 }
-                mAdapter.notifyDataSetChanged();
                 RefreshUserVideoEvent refresh = new RefreshUserVideoEvent();
                 refresh.setEvent(mType);
                 EventBus.getDefault().post(refresh);

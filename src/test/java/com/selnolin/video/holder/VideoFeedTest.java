@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnolin.video.R;
+import com.selnolin.video.event.VideoDeleteEvent;
 import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
 import com.selnolin.xjg.ui.activity.LoginActivity;
@@ -23,6 +24,7 @@ import com.selnolin.xjg.util.GoXml;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +140,19 @@ public class VideoFeedTest {
         until(() -> "+10".equals(coins.getText().toString()));
         assertEquals(View.VISIBLE, third.findViewById(R.id.view_video_play_item_topic_jl_layout).getVisibility());
         assertEquals(210, drive.me("User.getBaseInfo").getIntValue("coin"));
+    }
+
+    @Test
+    public void aVideoDeletedElsewhereLeavesThePlayingPageUncovered() {
+        MainActivity main = drive.main();
+        RecyclerView list = main.findViewById(R.id.video_scroll_list);
+        until(() -> page(main, 0).findViewById(R.id.video_scroll_item_cover).getVisibility() == View.GONE);
+        int count = list.getAdapter().getItemCount();
+        // The third video (长城日出) is deleted from its author's own list.
+        EventBus.getDefault().post(new VideoDeleteEvent("13"));
+        until(() -> list.getAdapter().getItemCount() == count - 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, page(main, 0).findViewById(R.id.video_scroll_item_cover).getVisibility());
     }
 
     @Test
