@@ -71,6 +71,10 @@ public class VideoTopicViewHolder extends AbsViewHolder implements VideoTopicAns
 
 
     public void showTopic(String videoId, VideoBean bean) {
+        // A hide still pending is the last video's: it is hidden now, not the new one.
+        if (handler != null && handler.hasMessages(delay_hide_what) && this.bean != bean) {
+            hideTopic();
+        }
         VQ vq = bean.getQuestion();
         if (vq != null && !bean.isHideTopic()) {
             this.bean = bean;
@@ -100,18 +104,24 @@ public class VideoTopicViewHolder extends AbsViewHolder implements VideoTopicAns
         topicBean.setPushed(vq.isPushAnswered());
         List<Answer> answerList = new ArrayList<>();
         boolean haveNull = false;
+        int blanksBeforeCorrect = 0;
+        int index = 0;
         for (String s : vq.getAnswer()) {
             if (TextUtils.isEmpty(s) || TextUtils.equals("null", s)) {
                 haveNull = true;
+                if (index < vq.getCorrect()) {
+                    blanksBeforeCorrect++;
+                }
             } else {
                 Answer answer = new Answer();
                 answer.setAnswer(s);
                 answerList.add(answer);
             }
+            index++;
         }
         // Lowered for the dropped blank answers without changing vq, so binding the video again
         // marks the same answer.
-        int correct = haveNull ? vq.getCorrect() - 1 : vq.getCorrect();
+        int correct = haveNull ? vq.getCorrect() - blanksBeforeCorrect : vq.getCorrect();
         if (answerList.size() > correct) {
             answerList.get(correct).setCorrect(true);
         }
