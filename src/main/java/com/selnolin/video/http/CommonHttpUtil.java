@@ -106,7 +106,10 @@ public class CommonHttpUtil {
                 + txMapSecretKey);
         OkGo.get("https://apis.map.qq.com/ws/place/v1/search")
                 .params("keyword", location)
-                .params("boundary", "nearby(" + lat + "," + lng + ",1000)&orderby=_distance&page_size=20&page_index=" + pageIndex)
+                .params("boundary", "nearby(" + lat + "," + lng + ",1000)")
+                .params("orderby", "_distance")
+                .params("page_size", 20)
+                .params("page_index", pageIndex)
                 .params("key", key)
                 .params("sig", sig)
                 .tag("searchInfoByTxSdk")
@@ -167,6 +170,9 @@ public class CommonHttpUtil {
                                 }
                             } catch (Exception e) {
                                 Print.e("info[0]:" + bean.getData().getInfo()[0] + "\n\n\nException:" + e.getClass() + "---message--->" + e.getMessage());
+                                if (commonCallback != null) {
+                                    commonCallback.callback(null);
+                                }
                             }
                         }
                     }
