@@ -23,7 +23,7 @@ public class HttpClient {
     private String mUrl;
     private String mApiUrl;
     private String newApi;
-    private static HttpClient sInstance;
+    private static volatile HttpClient sInstance;
     /**
      * In milliseconds: 10 * 1000 = 10 seconds, applied separately to connect, read and write.
      */
