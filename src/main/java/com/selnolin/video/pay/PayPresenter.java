@@ -170,6 +170,9 @@ public class PayPresenter {
     }
 
     private void toPayApp(String order) {
+        if (mActivity == null) {
+            return;
+        }
         PayApp.pay(mActivity, order, new PayApp.Callback() {
             @Override
             public void onResult(boolean paid) {
