@@ -59,12 +59,14 @@ public class UploadHelper {
         VideoHttpUtil.getQiNiuToken(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                // On a nonzero code or an empty info array the listener is never called.
+                // On a nonzero code or an empty info array the listener is told of the failure.
                 if (code == 0 && info.length > 0) {
                     com.alibaba.fastjson.JSONObject obj = JSON.parseObject(info[0]);
                     String token = obj.getString("token");
                     Print.e("-------上传的token------>"+token);
                     uploadFile(videoUploadBean, token, listener);
+                } else if (listener != null) {
+                    listener.onFailed();
                 }
             }
         });
@@ -75,8 +77,11 @@ public class UploadHelper {
      * 上传文件
      */
     private static void uploadFile(final VideoUploadBean VideoUploadBean, final String token, final UploadQnListener listener) {
-        // An empty token returns without telling the listener.
+        // An empty token reports the failure to the listener.
         if (TextUtils.isEmpty(token)) {
+            if (listener != null) {
+                listener.onFailed();
+            }
             return;
         }
         // Created once and reused by every later image upload.
@@ -104,7 +109,11 @@ public class UploadHelper {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         if (listener != null) {
-                            // Built from host and key without reading info or response, e.g. name
+                            if (info == null || !info.isOK()) {
+                                listener.onFailed();
+                                return;
+                            }
+                            // Built from host and key without reading response, e.g. name
                             // "v_c.jpg" gives host + "/v_c.jpg".
                             String imgUrl = mConfigBean.getVideoQiNiuHost() + "/" + VideoUploadBean.getVideoFile().getName();
                             Print.e("图片上传结果-------->" + imgUrl + " info " +info.toString() + " response = " +response );
@@ -181,6 +190,9 @@ public class UploadHelper {
         }
         // "/d/v.mp4" becomes "/d/v.jpg"; every ".mp4" in the path is replaced.
         String filePath = videoPath.replace(".mp4", ".jpg");
+        if (filePath.equals(videoPath)) {
+            filePath = videoPath + ".jpg";
+        }
         imageFile = new File(filePath);
         FileOutputStream fos = null;
         try {
