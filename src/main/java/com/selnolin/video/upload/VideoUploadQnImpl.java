@@ -56,6 +56,10 @@ public class VideoUploadQnImpl implements VideoUploadStrategy {
                         return;
                     }
                     bean.setResultVideoUrl(mHost + "/" + key);
+                    if (bean.getImageFile() == null) {
+                        callback.onSuccess(bean);
+                        return;
+                    }
                     mUploadManager.put(bean.getImageFile(), bean.getImageFile().getName(), token, (coverKey, coverResult, coverResponse) -> {
                         if (!coverResult.isOK()) {
                             callback.onFailure();
