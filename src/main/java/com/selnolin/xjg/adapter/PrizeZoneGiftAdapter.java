@@ -24,6 +24,9 @@ public class PrizeZoneGiftAdapter extends BaseQuickAdapter<GiftBean, BaseViewHol
     @Override
     public int getItemCount() {
         // The huge count lets scrolling continue far past the data, which repeats.
+        if (getData().isEmpty()) {
+            return super.getItemCount();
+        }
         return Integer.MAX_VALUE;
     }
 
