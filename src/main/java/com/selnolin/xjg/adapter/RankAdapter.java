@@ -51,6 +51,8 @@ public class RankAdapter extends BaseQuickAdapter<PrizeRankBean, BaseViewHolder>
         if (isShowMyRank) {
             if (TextUtils.equals(GoXml.getUserId(), item.getId())) {
                 showFraction(helper, item);
+            } else {
+                helper.setText(R.id.rank_item_name, "");
             }
         } else {
             showFraction(helper, item);
