@@ -59,7 +59,7 @@ public class RankWaitAdapter extends RecyclerView.Adapter<RankWaitAdapter.ViewHo
             // TextUtils.isEmpty treats both alike.
             RequestBuilder<Drawable> builder = Glide.with(viewHolder.imageView.getContext()).load(TextUtils.isEmpty(users.get(i).getAvatar()) ? users.get(i).getAvatar_thumb() : users.get(i).getAvatar());
             RequestOptions options = RequestOptions.errorOf(R.mipmap.icon_add_buddy).placeholder(R.mipmap.icon_add_buddy);
-            builder.apply(RequestOptions.circleCropTransform()).into(viewHolder.imageView);
+            builder.apply(options).apply(RequestOptions.circleCropTransform()).into(viewHolder.imageView);
         }else{
             // -1 stands for an empty seat rather than a position.
             viewHolder.itemView.setBackgroundResource(RankHelper.getRankMatchItemBgRes(-1));
