@@ -123,8 +123,7 @@ public class MainVideoClickEvent {
      */
     public void click(VideoBean bean, int id) {
         try {
-            // Unknown ids return here. Because onDestroy clears the maps and nothing refills them,
-            // every click ends here after onDestroy.
+            // Unknown ids return here.
             String methodName = methods.get(id);
             if (TextUtils.isEmpty(methodName)) {
                 return;
@@ -334,8 +333,8 @@ public class MainVideoClickEvent {
 
 
     /**
-     * Releases both holders and drops the presenter and item views. The singleton itself lives on,
-     * so later clicks and notifications do nothing.
+     * Releases both holders and drops the presenter, bind listener and item views. The singleton
+     * itself lives on and keeps its handler maps for the next screen.
      */
     public void onDestroy() {
         if (commentHelper != null) {
@@ -347,14 +346,12 @@ public class MainVideoClickEvent {
         }
 
         presenter = null;
+        onItemViewBindListener = null;
 
         for (Map.Entry<Integer, View> entry : itemViews.entrySet()) {
             entry.setValue(null);
         }
         itemViews.clear();
-
-        methods.clear();
-        notifyMethods.clear();
     }
 
     public void setOnItemViewBindListener(OnItemViewBindListener onItemViewBindListener) {
