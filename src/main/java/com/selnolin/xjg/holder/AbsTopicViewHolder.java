@@ -120,6 +120,8 @@ public abstract class AbsTopicViewHolder {
         TopicManager.getInstance().setOnAnswerSelectListener(new TopicManager.OnAnswerSelectListener() {
             @Override
             public void onAnswerSelect(Answer answer, float compute) {
+                // This can fire after onDestroy, when the player is released and presenter is null.
+                if (!isNotResleaseed()) return;
                 // The argument means "is error", so the correctness flag is negated here.
                 playSelectAnswerAudio(!answer.isCorrect());
                 // The status code is "1" for correct and "2" for wrong.
