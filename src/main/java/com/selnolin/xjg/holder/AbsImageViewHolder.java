@@ -193,6 +193,11 @@ public  abstract class AbsImageViewHolder  extends AbsTopicViewHolder{
             if (isNotResleaseed() && isNeedShowAnswer()) {
                 synchronized (this) {
                     if (isNeedShowAnswer()) {
+                        // With equal pop times the answer timer may fire first; the question
+                        // step runs before it then.
+                        if (topic_status == 1) {
+                            showImageAsk(TopicManager.getInstance().getTopic());
+                        }
                         // Setting 3 here runs pushNextTopic and the countdown once per reveal, as
                         // long as isNeedShowAnswer guards it.
                         topic_status = 3;

@@ -50,7 +50,8 @@ public  abstract class AbsTextViewHolder  extends AbsTopicViewHolder{
                         // with the answer.
                         showCountDown();
                         // The answer timer is scheduled before the ask timer. Each target checks
-                        // its own state, so the firing order does not break the sequence.
+                        // its own state, and the answer step runs the question step first when it
+                        // has not run, so the firing order does not break the sequence.
                         delayShowAnswer();
                         delayShowAsk(bean);
                     }
@@ -105,7 +106,11 @@ public  abstract class AbsTextViewHolder  extends AbsTopicViewHolder{
             if (isNotResleaseed() && isNeedShowAnswer()) {
                 synchronized (this) {
                     if (isNeedShowAnswer()) {
-
+                        // With equal pop times the answer timer may fire first; the question
+                        // step runs before it then.
+                        if (topic_status == 1) {
+                            showTextAsk(TopicManager.getInstance().getTopic());
+                        }
                         // Status 3 marks the answer as shown. pushNextTopic is called only within
                         // this guarded block.
                         topic_status = 3;

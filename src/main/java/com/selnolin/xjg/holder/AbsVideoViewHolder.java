@@ -200,6 +200,9 @@ public abstract class AbsVideoViewHolder extends AbsTopicViewHolder {
             if (isNotResleaseed() && isNeedShowAnswer()){
                 synchronized (this){
                     if (isNeedShowAnswer()) {
+                        if (topic_status == 1) {
+                            showAskGoneToShow();
+                        }
                         topic_status = 3;
                         topicStyleLayout.setVisibility(View.INVISIBLE);
                         // Answer data comes from TopicManager's current topic, not from the topic
