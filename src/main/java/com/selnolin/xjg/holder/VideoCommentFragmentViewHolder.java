@@ -38,6 +38,7 @@ public class VideoCommentFragmentViewHolder implements View.OnClickListener, OnF
     private View mFaceView;
     private View mSelectMediaView;
     private int mFaceHeight;
+    private int mSelectMediaHeight;
     private VideoBean videoBean;
     protected ProcessResultUtil mProcessResultUtil;
 
@@ -273,7 +274,7 @@ public class VideoCommentFragmentViewHolder implements View.OnClickListener, OnF
         // Opens the media picker panel instead of the face panel.
         bundle.putBoolean("videoOpenFace", false);
         bundle.putBoolean("videoOpenMedia", true);
-        bundle.putInt("videoFaceHeight", mFaceHeight);
+        bundle.putInt("videoFaceHeight", mSelectMediaHeight);
         bundle.putSerializable("videoCommnetBean", bean);
         mVideoInputDialogFragment.setArguments(bundle);
         // Needs mVideoCommentViewHolder to exist, as in openCommentInputWindow.
@@ -285,9 +286,8 @@ public class VideoCommentFragmentViewHolder implements View.OnClickListener, OnF
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View view = inflater.inflate(R.layout.view_comment_select_layout, null);
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        // Overwrites mFaceHeight. Whichever of the face or media view was built last sets the
-        // height sent to the dialog.
-        mFaceHeight = view.getMeasuredHeight();
+        // Kept apart from mFaceHeight, so each panel sends its own height to the dialog.
+        mSelectMediaHeight = view.getMeasuredHeight();
 
         view.findViewById(R.id.comment_select_video_text).setOnClickListener(this::onClick);
         view.findViewById(R.id.comment_select_image_text).setOnClickListener(this::onClick);
