@@ -422,6 +422,7 @@ public class AbsRankTopicGameViewHolder implements ITXVodPlayListener, BaseQuick
             answerAdapter.notifyDataSetChanged();
         }
         if (!isSelected) {//没选答案按答错提交
+            isSelected = true;
             submitAnswer(false);
         } else {
             notifyRankDataChanged();
