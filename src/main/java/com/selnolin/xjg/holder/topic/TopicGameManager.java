@@ -60,7 +60,7 @@ public class TopicGameManager {
     }
 
     public TopicBean getNextTopic() {
-        if (CollectionUtils.isNotEmpty(topics) && position < topics.size()) {
+        if (CollectionUtils.isNotEmpty(topics) && position >= 0 && position < topics.size()) {
             return topics.get(position);
         }
         return null;
@@ -91,28 +91,28 @@ public class TopicGameManager {
     }
 
     public boolean isTextTopic() {
-        if (CollectionUtils.isNotEmpty(topics) && !isEnd()) {
+        if (CollectionUtils.isNotEmpty(topics) && position >= 0 && !isEnd()) {
             return TopicHelper.isTextType(topics.get(position));
         }
         return false;
     }
 
     public boolean isImageTopic() {
-        if (CollectionUtils.isNotEmpty(topics) && !isEnd()) {
+        if (CollectionUtils.isNotEmpty(topics) && position >= 0 && !isEnd()) {
             return TopicHelper.isImageType(topics.get(position));
         }
         return false;
     }
 
     public boolean isVideoTopic() {
-        if (CollectionUtils.isNotEmpty(topics) && !isEnd()) {
+        if (CollectionUtils.isNotEmpty(topics) && position >= 0 && !isEnd()) {
             return TopicHelper.isVideoType(topics.get(position));
         }
         return false;
     }
 
     public TopicBean getTopic() {
-        if (CollectionUtils.isNotEmpty(topics) && !isEnd()) {
+        if (CollectionUtils.isNotEmpty(topics) && position >= 0 && !isEnd()) {
             return topics.get(position);
         }
         return null;
@@ -215,6 +215,8 @@ public class TopicGameManager {
     public void release() {
         releaseComputeFractionDisposable();
         position = -1;
-        topics.clear();
+        if (topics != null) {
+            topics.clear();
+        }
     }
 }
