@@ -108,18 +108,20 @@ public class EditorProfilePresenter implements EditorProfileContract.Presenter {
             @Override
             public void success(List<String> data) {
                 UserBean userBean = GoXml.getUser();
+                // The first list entry is parsed as a JSON object. The list needs at least
+                // one entry.
+                JSONObject jab = JSON.parseObject(data.get(0));
                 if(userBean != null){
-                    // The first list entry is parsed as a JSON object, and its avatar and
-                    // avatarThumb keys are copied onto the stored user. The list needs at least
-                    // one entry.
-                    JSONObject jab = JSON.parseObject(data.get(0));
+                    // Its avatar and avatarThumb keys are copied onto the stored user.
                     userBean.setAvatar(jab.getString("avatar"));
                     userBean.setAvatarThumb(jab.getString("avatarThumb"));
                     GoXml.putUser(userBean);
                 }
-                // The view gets the avatar values read back from the stored user, not from the
-                // response.
-                view.modifyAvatar(file, userBean.getAvatar(), userBean.getAvatarThumb());
+                // The view gets the avatar values read back from the stored user, or from the
+                // response when no user is stored.
+                view.modifyAvatar(file,
+                        userBean != null ? userBean.getAvatar() : jab.getString("avatar"),
+                        userBean != null ? userBean.getAvatarThumb() : jab.getString("avatarThumb"));
             }
 
             @Override
