@@ -93,9 +93,9 @@ public class MainVideoPresenter implements MainVideoContract.Presenter {
                 String islike = json.getString("islike");
                 item.getUserinfo().setGive(TextUtils.equals("1", islike) ? item.getUserinfo().getGive() + 1 : item.getUserinfo().getGive() - 1);
                 if (TextUtils.equals("1", islike))
-                    VideoEventStorge.getInstance().addLike(item.getUid(), likes);
+                    VideoEventStorge.getInstance().addLike(item.getId(), likes);
                 else
-                    VideoEventStorge.getInstance().removeLike(item.getUid());
+                    VideoEventStorge.getInstance().removeLike(item.getId());
                 // likes keeps the reply's string form, both in the item and in VideoEventStorge.
                 item.setLikes(likes);
                 item.setLike(islike);
