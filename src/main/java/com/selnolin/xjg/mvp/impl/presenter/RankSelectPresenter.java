@@ -29,7 +29,7 @@ public class RankSelectPresenter implements RankSelectContract.Presenter {
 
             @Override
             public void onFailed(String e) {
-
+                Tu.get().tu(e);
             }
         });
     }
