@@ -29,6 +29,7 @@ public class RankSettlementPresenter implements RankSettlementContract.Presenter
 
             @Override
             public void onFailed(String e) {
+                Tu.get().tu(e);
             }
         });
     }
