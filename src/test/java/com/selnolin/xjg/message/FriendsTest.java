@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tofu.mvp.smart.SmartView;
 import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
@@ -124,6 +125,19 @@ public class FriendsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("[]", drive.me("User.friends", "page", "0", "StandardSequence", "1").getString("user"));
+    }
+
+    @Test
+    public void theFriendListEmptiesWhenARefreshFindsNoFriendLeft() throws Exception {
+        drive.loginBy(LOGIN);
+        MainActivity main = drive.main();
+        Activity screen = drive.show(BuddyListActivity.class, new Intent(main, BuddyListActivity.class));
+        RecyclerView list = screen.findViewById(R.id.buddy_list_view);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // 阿花 ends the friendship on her phone; the next refresh finds no friend.
+        drive.call(drive.session("13800000002"), "User.delete_friends&member_id=1");
+        ((SmartRefreshLayout) screen.findViewById(R.id.buddy_list_smart_view)).autoRefresh();
+        until(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** Opens the message tab's row for the screen (1 new friends, 3 the search) as user 1. */

@@ -29,6 +29,7 @@ import com.selnolin.xjg.mvp.impl.model.BuddyListModel;
 import com.selnolin.xjg.mvp.impl.presenter.BuddyListPresenter;
 import com.selnolin.xjg.util.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,6 +104,9 @@ public class BuddyListActivity extends BaseMvpActivity implements BuddyListContr
         }
         List<UserBean> users = buddy.getUser();
         if (CollectionUtils.isEmpty(users)) {
+            if (page == 0 && buddyAdapter != null) {
+                buddyAdapter.setNewData(new ArrayList<>());
+            }
             smartView.finishLoadMoreWithNoMoreData();
             return;
         }
