@@ -406,6 +406,7 @@ public class CreateTopicActivity extends BaseMvpActivity implements BaseQuickAda
                     // previous selection is kept.
                     if (localVideoDuration > 25) {
                         Tu.get().tu("视频长度不能大于25s.");
+                        MediaPicker.clearCache(this);
                         return;
                     }
                     // The request code alone decides the type; the video badge is hidden for
