@@ -118,6 +118,8 @@ public class DrillActivity extends BaseMvpActivity implements TopicContract.View
 
     private RankTopic rankTopic;
 
+    private boolean released;
+
     @Presenter
     TopicContract.Presenter presenter;
 
@@ -352,6 +354,14 @@ public class DrillActivity extends BaseMvpActivity implements TopicContract.View
         TopicManager.getInstance().onResumeViewHolder("DRILL_TOPIC");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (!released) {
+            release();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.prize_back_btn)
     public void onBackViewClick(View view) {
@@ -373,6 +383,7 @@ public class DrillActivity extends BaseMvpActivity implements TopicContract.View
     private void release() {
         // Stops video first, then clears TopicManager, the invite intercept, the socket handlers
         // and finally the "DRILL_TOPIC" view holder.
+        released = true;
         videoView.release();
         videoView.releaseAllVideos();
         TopicManager.getInstance().release();
