@@ -114,6 +114,7 @@ public class DrillSelectActivity extends BaseMvpActivity implements DrillSelectC
     private InviteBuddyPop pop;
     private UserBean invitedUser;
     private int invitedPosition;
+    private boolean released;
 
     /**
      * Opens with no seat list, so the start and invite buttons stay active.
@@ -206,6 +207,7 @@ public class DrillSelectActivity extends BaseMvpActivity implements DrillSelectC
         TopicHelper.removeInterceptInvite(getClass().getName());
         TopicHelper.exitRoom(false, room.getChatrooms());
         TopicManager.getInstance().releaseCountDownTimerDisposable();
+        released = true;
         finish();
     }
 
@@ -341,6 +343,7 @@ public class DrillSelectActivity extends BaseMvpActivity implements DrillSelectC
             TopicHelper.exitDrillRoom(room.getRankId(), room.getChatrooms(), false, room.isNotBase64RoomId());
         }
         TopicManager.getInstance().releaseCountDownTimerDisposable();
+        released = true;
         super.onBackPressed();
     }
 
@@ -350,13 +353,33 @@ public class DrillSelectActivity extends BaseMvpActivity implements DrillSelectC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitSelectActivity(AcceptInviteEvent event) {
+        SocketFactory.unregister("start");
+        SocketFactory.unregister("user");
+        SocketFactory.unregister("matching");
+        SocketFactory.unregister("sign_out");
         TopicHelper.removeInterceptInvite(getClass().getName());
         if (room.isTheme()) {
             TopicHelper.exitSpecialRoom(room.getRankId(), room.getChatrooms(), false, room.isNotBase64RoomId());
         } else {
             TopicHelper.exitDrillRoom(room.getRankId(), room.getChatrooms(), false, room.isNotBase64RoomId());
         }
+        TopicManager.getInstance().releaseCountDownTimerDisposable();
+        released = true;
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!released) {
+            released = true;
+            TopicManager.getInstance().releaseCountDownTimerDisposable();
+            SocketFactory.unregister("start");
+            SocketFactory.unregister("user");
+            SocketFactory.unregister("matching");
+            SocketFactory.unregister("sign_out");
+            TopicHelper.removeInterceptInvite(getClass().getName());
+        }
+        super.onDestroy();
     }
 
     private class MatchStartAdapter implements SocketFactory.Adapter<MatchStart> {
@@ -402,6 +425,7 @@ public class DrillSelectActivity extends BaseMvpActivity implements DrillSelectC
             SocketFactory.unregister("user");
             SocketFactory.unregister("matching");
             SocketFactory.unregister("sign_out");
+            released = true;
             finish();
         }
     }
