@@ -108,7 +108,7 @@ public class DrillSettActivity extends BaseMvpActivity implements DrillSettContr
         }
 
         // This registers under this class's name. Each exit in this class that calls finish()
-        // removes the same name first, which keeps the two calls paired.
+        // removes the same name first, and onDestroy removes it for any other exit.
         TopicHelper.addInterceptInvite(DrillSettActivity.this.getClass().getName());
 
         // This must run after setts has been read above.
@@ -213,5 +213,11 @@ public class DrillSettActivity extends BaseMvpActivity implements DrillSettContr
     @Override
     public void loadLevel(Level level) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        TopicHelper.removeInterceptInvite(DrillSettActivity.this.getClass().getName());
+        super.onDestroy();
     }
 }
