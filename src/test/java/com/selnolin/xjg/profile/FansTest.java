@@ -65,6 +65,19 @@ public class FansTest {
         assertEquals(1, drive.call("User.getAttent_list_main&p=1&uid=1&token=" + GoXml.getToken()).getJSONArray("info").size());
     }
 
+    /** Cancels tapped on two rows before either answers take each its own row off. */
+    @Test
+    public void twoFollowedUsersCancelledAtOnceBothLeaveTheList() throws Exception {
+        drive.call("User.setAttent&touid=3&uid=1&token=" + GoXml.getToken());
+        main.findViewById(R.id.user_home_follow_num_layout).performClick();
+        FansActivity following = drive.open(main, FansActivity.class);
+        RecyclerView followed = rows(following, R.id.new_buddy_list_view, 2);
+        followed.getChildAt(0).findViewById(R.id.fans_item_cancel_btn).performClick();
+        followed.getChildAt(1).findViewById(R.id.fans_item_cancel_btn).performClick();
+        Drive.until(() -> followed.getAdapter().getItemCount() == 0);
+        assertEquals(0, drive.call("User.getAttent_list_main&p=1&uid=1&token=" + GoXml.getToken()).getJSONArray("info").size());
+    }
+
     /** The leaderboard's first three stand above its list; a row asks a stranger for friendship. */
     @Test
     public void theLeaderboardSendsAFriendRequest() throws Exception {

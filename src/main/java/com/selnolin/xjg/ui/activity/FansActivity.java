@@ -35,6 +35,7 @@ import com.selnolin.xjg.mvp.impl.model.FansModel;
 import com.selnolin.xjg.mvp.impl.presenter.FansPresenter;
 import com.selnolin.xjg.util.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -149,6 +150,8 @@ public class FansActivity extends BaseMvpActivity
             p++;
             adapter.setOnItemChildClickListener(this);
             adapter.setOnItemClickListener(this);
+        } else if (p == 1 && adapter != null) {
+            adapter.setNewData(new ArrayList<>());
         }
     }
 
@@ -173,7 +176,10 @@ public class FansActivity extends BaseMvpActivity
                 CommonHttpUtil.setAttention(userBean.getId(), new CommonCallback<Integer>() {
                     @Override
                     public void callback(Integer attention) {
-                        adapter.remove(position);
+                        int index = adapter.getData().indexOf(userBean);
+                        if (index >= 0) {
+                            adapter.remove(index);
+                        }
                     }
                 });
                 break;
