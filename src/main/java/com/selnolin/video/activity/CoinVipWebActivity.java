@@ -127,7 +127,6 @@ public class CoinVipWebActivity extends AbsActivity implements View.OnClickListe
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
             webView.destroy();
             webView = null;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -64,8 +65,13 @@ public class GiftDetailActivity extends BaseMvpActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            // pauseTimers() pauses timers for every WebView in the process, not only this one.
-            webView.pauseTimers();
+            // Timers are shared by every WebView in the process, so they are left running here.
+            webView.resumeTimers();
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.destroy();
             webView = null;
         }
     }
