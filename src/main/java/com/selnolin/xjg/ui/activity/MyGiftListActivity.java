@@ -120,11 +120,16 @@ public class MyGiftListActivity extends BaseMvpActivity implements OnRefreshLoad
         smartView.finishLoadMore().finishRefresh();
         if(CollectionUtils.isNotEmpty(gifts)) {
             notifyGiftDataChanged(gifts);
+        } else if(p == 1 && giftAdapter != null) {
+            giftAdapter.setNewData(gifts);
         }
     }
 
     @Override
     public void obtainGift(boolean isSuccess) {
+        if(!isSuccess) {
+            return;
+        }
         giftAdapter.getItem(position).setStatus("3");
         giftAdapter.notifyItemChanged(position);
     }
