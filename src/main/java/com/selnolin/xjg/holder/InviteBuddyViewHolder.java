@@ -77,6 +77,9 @@ public class InviteBuddyViewHolder extends AbsViewHolder implements OnRefreshLoa
                 // load-more asks for page 2.
                 p++;
             } else {
+                if (p == 0 && buddyAdapter != null) {
+                    buddyAdapter.setNewData(buddy.getUser());
+                }
                 smartView.finishLoadMoreWithNoMoreData();
             }
         }

@@ -132,6 +132,9 @@ public class NewBuddyActivity extends BaseMvpActivity implements
                         }
                     }
                 });
+            } else if (apply_page == 0 && applyBuddyAdapter != null) {
+                // An empty page 0 means nothing is pending, so the old rows are cleared.
+                applyBuddyAdapter.setNewData(null);
             }
         }
     }

@@ -99,7 +99,7 @@ public class UserToCommentActivity extends BaseMvpActivity implements OnRefreshL
     public void loadComment(List<UserToComment> comments) {
         // Both indicators are stopped for every result, including a null or empty one.
         smartView.finishLoadMore().finishRefresh();
-        // A null or empty page leaves the list as it was.
+        // A null or empty later page leaves the list as it was; on page 1 it clears the list.
         if(CollectionUtils.isNotEmpty(comments)){
             // The first non-empty result creates the adapter whatever p is. After that, page 1
             // replaces the data and other pages append.
@@ -113,6 +113,8 @@ public class UserToCommentActivity extends BaseMvpActivity implements OnRefreshL
                     adapter.addData(comments);
                 }
             }
+        } else if(p==1 && adapter!=null){
+            adapter.setNewData(comments);
         }
     }
 

@@ -151,6 +151,8 @@ public class VideoMoreActivity extends BaseMvpActivity implements OnRefreshLoadM
         }else {
             if(callback != null) {
                 callback.onSuccess(0, "", new String[0]);
+            } else if (page == 1 && adapter != null) {
+                adapter.setNewData(list);
             }
         }
 
