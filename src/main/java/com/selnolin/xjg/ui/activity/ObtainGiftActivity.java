@@ -126,6 +126,7 @@ public class ObtainGiftActivity extends BaseMvpActivity implements ObtainGiftCon
     public void loadAdr(AdrBean adr) {
         // A null address shows the add prompt and hides the address block.
         if (adr == null) {
+            this.adr = null;
             addAdr.setVisibility(View.VISIBLE);
             adrLayout.setVisibility(View.GONE);
         } else {
