@@ -56,7 +56,7 @@ public class PolicyActivity extends AppCompatActivity implements View.OnClickLis
       @Override
       public void onSuccess(int code, String message, String html) {
         // Only code 0 loads content. Any other code leaves the WebView empty without a message.
-        if (code == 0){
+        if (code == 0 && policyText != null){
           // With a null base URL, relative links in the HTML resolve against about:blank.
           policyText.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
@@ -77,8 +77,6 @@ public class PolicyActivity extends AppCompatActivity implements View.OnClickLis
       policyText.clearCache(true);
       policyText.loadUrl("about:blank");
       policyText.freeMemory();
-      // pauseTimers pauses JavaScript timers for every WebView in the process, not only this one.
-      policyText.pauseTimers();
       policyText.destroy();
       policyText = null;
     }

@@ -173,6 +173,19 @@ public class AccountTest {
     }
 
     @Test
+    public void thePolicyPageLeftBeforeItsTextComesTakesItQuietly() throws Exception {
+        openMain();
+        UserMenuActivity menu = openMenu();
+        click(row(menu.menuView, "隐私保护政策"));
+        Intent left = Drive.until(() -> shadowOf(menu).getNextStartedActivity());
+        // Closed at once: its text comes only after the page is gone.
+        Robolectric.buildActivity(PolicyActivity.class, left).create().destroy();
+        click(row(menu.menuView, "隐私保护政策"));
+        PolicyActivity page = next(menu, PolicyActivity.class);
+        Drive.until(() -> shadowOf(page.policyText).getLastLoadDataWithBaseURL() != null);
+    }
+
+    @Test
     public void signOutClearsTheLoginAndOpensTheLoginScreen() throws Exception {
         logIn(openLogin(), "13800000001", "123456");
         UserMenuActivity menu = openMenu();
