@@ -54,7 +54,7 @@ public class PolicyDialog extends BaseMvpActivity {
     VideoHttpUtil.getPolicy(url, new HttpBeanCallback() {
       @Override
       public void onSuccess(int code, String message, String html) {
-        if (code == 0){
+        if (code == 0 && webView != null){
           webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
       }
@@ -108,7 +108,6 @@ public class PolicyDialog extends BaseMvpActivity {
       webView.clearCache(true);
       webView.loadUrl("about:blank");
       webView.freeMemory();
-      webView.pauseTimers();
       webView.destroy();
       webView = null;
     }
