@@ -103,4 +103,28 @@ public class PresentDetailActivity extends BaseMvpActivity {
     return R.layout.activity_present_detail_layout;
   }
 
+  @Override
+  protected void onPause() {
+    super.onPause();
+    if (Jzvd.CURRENT_JZVD == jzvdStd) {
+      Jzvd.goOnPlayOnPause();
+    }
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    if (Jzvd.CURRENT_JZVD == jzvdStd) {
+      Jzvd.goOnPlayOnResume();
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (Jzvd.CURRENT_JZVD == jzvdStd) {
+      Jzvd.releaseAllVideos();
+    }
+    super.onDestroy();
+  }
+
 }
