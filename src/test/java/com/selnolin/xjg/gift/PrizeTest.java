@@ -33,6 +33,7 @@ import com.selnolin.xjg.ui.activity.PrizeGameZoneActivity;
 import com.selnolin.xjg.ui.activity.PrizeGameZoneGiftActivity;
 import com.selnolin.xjg.ui.activity.PrizeSettlementActivity;
 import com.selnolin.xjg.util.GoXml;
+import com.selnolin.xjg.util.TopicHelper;
 import com.selnolin.xjg.util.TopicManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -144,6 +145,9 @@ public class PrizeTest {
         assertTrue(settled.isFinishing());
         assertEquals("奖品赛5人房", text(again.getWindow().getDecorView(), R.id.prize_title_text));
         assertEquals(190, coins(me));
+        // Leaving that room lets invites through again.
+        again.findViewById(R.id.prize_back_btn).performClick();
+        assertFalse(TopicHelper.interceptInvite());
         drive.back(zones);
         RecyclerView winners = zones.findViewById(R.id.prize_game_zone_get_gift_list);
         Drive.until(() -> winners.getChildCount() > 0);

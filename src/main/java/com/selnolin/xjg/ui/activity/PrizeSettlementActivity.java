@@ -204,6 +204,7 @@ public class PrizeSettlementActivity extends BaseMvpActivity implements PrizeSet
             ).toBundle());
         }
         // Finishing here keeps repeated rounds from stacking settlement screens.
+        TopicHelper.removeInterceptInvite(getClass().getName());
         finish();
     }
 
