@@ -326,10 +326,10 @@ public class RankActivity extends BaseMvpActivity implements TopicContract.View,
         @Override
         public void adapter(RankTopic rankTemp) {
             if(rankTemp != null ){
-                // This runs before setCurRank, so the sound check compares the previous stored
-                // rank with the total shown on screen.
+                // This runs before setCurRank, so the sound check compares the newly pushed
+                // rank with the total still shown on screen.
                 if(TopicManager.getInstance().isNeedNotifyRankDataChanged()){
-                    RankTopic rank = TopicManager.getInstance().getCurRank();
+                    RankTopic rank = rankTemp;
                     if(rank != null){
                         // The team score is rounded for display, so 12.5 becomes 13; the same
                         // rounding is used in onStartPushAnswer so the text matches.
@@ -400,8 +400,8 @@ public class RankActivity extends BaseMvpActivity implements TopicContract.View,
                         .parseArray(msg,
                                 RankSettBean.class);
 
-                // Unlike the back paths, this exit does not call exitRoom or
-                // removeInterceptInvite.
+                // Like the back paths, this exit calls removeInterceptInvite.
+                TopicHelper.removeInterceptInvite(getClass().getName());
                 release();
                 RankActivity.this.finish();
             }
