@@ -124,6 +124,7 @@ public class RankGameMatchActivity extends BaseMvpActivity implements RankGameMa
 
     private int invitedPosition;
     private UserBean invitedUser;
+    private boolean released;
 
     @Override
     protected void onCreateBindNoteChanged(Bundle bundle) {
@@ -493,7 +494,7 @@ public class RankGameMatchActivity extends BaseMvpActivity implements RankGameMa
     }
 
     /**
-     * Nothing is released unless the user confirms leaving.
+     * The room is left only when the user confirms leaving.
      */
     private void showTips() {
         new XPopup.Builder(this)
@@ -513,6 +514,7 @@ public class RankGameMatchActivity extends BaseMvpActivity implements RankGameMa
      * 注销开始监听
      */
     private void release() {
+        released = true;
         TopicManager.getInstance().releaseCountDownTimerDisposable();
         TopicManager.getInstance().releaseCountTimerDisposable();
         SocketFactory.unregister("start");
@@ -522,6 +524,21 @@ public class RankGameMatchActivity extends BaseMvpActivity implements RankGameMa
         TopicHelper.removeInterceptInvite(getClass().getName());
         //退出群
         TopicHelper.exitCreateRoom(rankRoom, !inviteBuddyView.isShown());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (!released) {
+            released = true;
+            TopicManager.getInstance().releaseCountDownTimerDisposable();
+            TopicManager.getInstance().releaseCountTimerDisposable();
+            SocketFactory.unregister("start");
+            SocketFactory.unregister("user");
+            SocketFactory.unregister("matching");
+            SocketFactory.unregister("sign_out");
+            TopicHelper.removeInterceptInvite(getClass().getName());
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -600,6 +617,7 @@ public class RankGameMatchActivity extends BaseMvpActivity implements RankGameMa
                 TopicManager.getInstance().releaseCountDownTimerDisposable();
                 TopicManager.getInstance().releaseCountTimerDisposable();
                 TopicHelper.removeInterceptInvite(RankGameMatchActivity.class.getName());
+                released = true;
                 RankTransitionActivity.forward(RankGameMatchActivity.this, adapter, rankRoom);
                 ActivityManager.getInstance().popActivitys(RankGameZoneListActivity.class);
                 finish();
