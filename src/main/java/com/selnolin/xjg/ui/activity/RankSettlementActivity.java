@@ -347,7 +347,7 @@ public class RankSettlementActivity extends BaseMvpActivity
     public void addBuddySuccess(int position) {
         if (settBean != null) {
             settBean.setApplyBuddyed(true);
-            if (settBean.getType() == 1 || rankRoom.isMyRankInToMember()) {
+            if ((settBean.getType() == 2) == rankRoom.isMyRankInToMember()) {
                 myTeamAdapter.notifyItemChanged(position);
             } else {
                 toTeamAdapter.notifyItemChanged(position);
