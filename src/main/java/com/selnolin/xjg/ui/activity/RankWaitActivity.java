@@ -305,6 +305,7 @@ public class RankWaitActivity extends BaseMvpActivity implements RankWaitContrac
     }
 
     private void startScanAnim() {
+        scanLayout.setVisibility(View.VISIBLE);
         Anim.with(scanLayout)
                 .alpha()
                 .setTo(1)
@@ -329,6 +330,7 @@ public class RankWaitActivity extends BaseMvpActivity implements RankWaitContrac
     }
 
     private void startToRankView() {
+        toView.setVisibility(View.VISIBLE);
         int fromX = WindowUtil.getScreenWidth(this) / 2 - DPUtil.dip2px(100);
         Anim.with(toView)
                 .alpha()
@@ -352,6 +354,7 @@ public class RankWaitActivity extends BaseMvpActivity implements RankWaitContrac
     public void onExitActivity(AcceptInviteEvent event) {
         TopicHelper.removeInterceptInvite(getClass().getName());
         TopicHelper.exitRoom(rankRoom.getRankId(), rankRoom.getChatrooms(), false, rankRoom.isNotBase64RoomId());
+        TopicManager.getInstance().releaseCountDownTimerDisposable();
         finish();
     }
 
@@ -412,6 +415,7 @@ public class RankWaitActivity extends BaseMvpActivity implements RankWaitContrac
         public void adapter(MatchStart matchStart) {
             if (info != null) {
                 inviteBtn.setBackgroundResource(R.drawable.bg_prize_applyed);
+                inviteBtn.setTag(0);
                 startMyRankViewAnim();
                 startCountDownTime();
             }
