@@ -31,6 +31,7 @@ import com.selnolin.xjg.mvp.impl.model.MyTopicListModel;
 import com.selnolin.xjg.mvp.impl.presenter.MyTopicListPresenter;
 import com.selnolin.xjg.util.CollectionUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -135,6 +136,8 @@ public class TopicListActivity extends BaseMvpActivity implements OnRefreshLoadM
                 }
             }
             page ++;
+        }else if (page==1 && myTopicAdapter!=null){
+            myTopicAdapter.setNewData(new ArrayList<MyTopic>());
         }
     }
 
