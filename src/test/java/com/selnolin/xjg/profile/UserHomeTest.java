@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selnolin.video.activity.VideoActivity;
 import com.selnolin.video.utils.ClickUtil;
 import com.selnolin.video.utils.VideoStorge;
@@ -151,6 +152,27 @@ public class UserHomeTest {
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("videoPosition", -1));
         assertEquals(Arrays.asList("14", "12"), ids(VideoStorge.getInstance().get(play.getStringExtra("videoKey"))));
+    }
+
+    /** Lily has a second page of works: after a visit to the liked tab, loading more adds it once. */
+    @Test
+    public void aWorksPageLoadedAfterATabSwitchShowsOnce() throws Exception {
+        JSONObject lily = drive.session("13800000004");
+        for (int i = 0; i < 10; i++) {
+            drive.call(lily, "Video.setVideo&title=v" + i + "&thumb=seed/q35.png&href=seed/v.mp4");
+        }
+        drive.login("13800000001");
+        UserHomeActivity home = author(drive.main());
+        RecyclerView grid = home.findViewById(R.id.user_home_list_view);
+        Drive.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10);
+        ViewGroup tabs = home.findViewById(R.id.user_home_act_tab_group);
+        tabs.getChildAt(1).performClick();
+        Drive.until(() -> home.findViewById(R.id.user_home_video_empty_view).getVisibility() == View.VISIBLE);
+        tabs.getChildAt(0).performClick();
+        ((SmartRefreshLayout) home.findViewById(R.id.user_home_smart_view)).autoLoadMore();
+        Drive.until(() -> grid.getAdapter().getItemCount() > 10);
+        ShadowLooper.idleMainLooper();
+        assertEquals(11, grid.getAdapter().getItemCount());
     }
 
     /** Lily opens her own page from her video and taps follow. */

@@ -340,7 +340,7 @@ public class UserHomeActivity extends BaseMvpActivity implements UserHomeContrac
             listView.setAdapter(adapter);
         }else{
             if(init){
-                adapter.setNewData(videos);
+                adapter.setNewData(videos == null ? null : new ArrayList<>(videos));
             }else if(update){
                 adapter.addData(videos);
             }
@@ -414,7 +414,7 @@ public class UserHomeActivity extends BaseMvpActivity implements UserHomeContrac
                 callback.onSuccess(0, "", new String[]{});
             }
             callback.onFinish();
-        }else{
+        }else if(where == 1){
             // work_page advances only after a non-empty page, so it always names the next page to
             // fetch. An empty page after the first adds nothing, and an empty first page still
             // reaches showEmpty.
@@ -441,7 +441,7 @@ public class UserHomeActivity extends BaseMvpActivity implements UserHomeContrac
                 callback.onSuccess(0, "", new String[]{});
             }
             callback.onFinish();
-        }else{
+        }else if(where == 2){
             if(CollectionUtils.isNotEmpty(videos)){
                 notifyVideoDataChanged(videos, like_page > 1, CollectionUtils.isEmpty(likeVideos));
                 like_page++;
