@@ -76,7 +76,8 @@ public class WebActivity extends BaseMvpActivity  {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            webView.pauseTimers();
+            webView.onPause();
+            webView.destroy();
             webView = null;
         }
     }
