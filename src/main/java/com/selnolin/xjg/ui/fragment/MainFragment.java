@@ -144,7 +144,7 @@ public class MainFragment extends BaseMvpFragment implements VideoScrollDataHelp
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 //Tab文字大小
-                TabHelper.onTabSelectedChangedTextSize(tab, 12f, false);
+                TabHelper.onTabSelectedChangedTextSize(tab, 18f, true);
             }
         });
 
