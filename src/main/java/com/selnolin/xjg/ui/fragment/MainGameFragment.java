@@ -273,6 +273,9 @@ public class MainGameFragment extends BaseMvpFragment implements MainGameContrac
 
     @Override
     public void loadLevel(Level level) {
+        if(levelNameView == null){
+            return;
+        }
         levelNameView.setText(level.getLevel_name());
     }
 
