@@ -152,8 +152,10 @@ public class MainMessageChatFragment extends BaseMvpFragment implements MainMess
                 rows.subList(COMMENT + 1, rows.size()).clear();
                 conversations = result.getConversationList();
                 for (V2TIMConversation conversation : conversations) {
+                    V2TIMMessage last = conversation.getLastMessage();
+                    String text = last == null || last.getTextElem() == null ? "" : last.getTextElem().getText();
                     ConversationInfo row = row(R.mipmap.icon_avatar_placeholder,
-                            conversation.getShowName() + "：" + conversation.getLastMessage().getTextElem().getText());
+                            conversation.getShowName() + "：" + text);
                     row.setUnRead(conversation.getUnreadCount());
                     rows.add(row);
                 }
