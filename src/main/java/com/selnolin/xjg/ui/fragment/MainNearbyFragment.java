@@ -82,7 +82,7 @@ public class MainNearbyFragment extends BaseMvpFragment {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                TabHelper.onTabSelectedChangedTextSize(tab, 12, false);
+                TabHelper.onTabSelectedChangedTextSize(tab, 18, true);
             }
         });
 
