@@ -308,7 +308,14 @@ public class MainVideoFragment extends BaseMvpFragment implements PagerLayoutMan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoDeleteEvent(VideoDeleteEvent event) {
-        videoAdapter.notifyItemRemoved(event.getVideoBean().getPosition());
+        // Found by id: the event may come from another list, whose positions do not match this one.
+        List<VideoBean> videos = videoAdapter.getData();
+        for (int i = 0; i < videos.size(); i++) {
+            if (TextUtils.equals(event.getVideoBean().getId(), videos.get(i).getId())) {
+                videoAdapter.remove(i);
+                return;
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
