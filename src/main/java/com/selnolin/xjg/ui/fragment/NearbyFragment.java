@@ -151,7 +151,7 @@ public class NearbyFragment extends BaseMvpFragment implements OnRefreshLoadMore
         // Hands the current list and this helper to the video screen under the "nearby" key.
         VideoStorge.getInstance().put("nearby",adapter.getData());
         VideoStorge.getInstance().putDataHelper("nearby",this);
-        VideoActivity.forward(getContext(),position,"nearby",--page);
+        VideoActivity.forward(getContext(),position,"nearby",page-1);
     }
 
     @Override
