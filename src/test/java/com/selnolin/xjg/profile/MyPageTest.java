@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.selnolin.video.activity.VideoActivity;
 import com.selnolin.video.bean.VideoBean;
+import com.selnolin.video.event.VideoLikeEvent;
 import com.selnolin.video.utils.VideoStorge;
 import com.selnolin.xjg.Drive;
 import com.selnolin.xjg.MainActivity;
@@ -28,13 +29,16 @@ import com.selnolin.xjg.util.GoXml;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * My page, the fourth tab of MainActivity, logged in as 小明 (seed user 1).
@@ -85,6 +89,41 @@ public class MyPageTest {
     }
 
     @Test
+    public void theLikedPageAnsweringAfterTheWorksTabIsPickedStaysOutOfTheWorks() throws Exception {
+        MainActivity main = drive.main();
+        ((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(3).performClick();
+        ViewGroup tabs = main.findViewById(R.id.user_home_tab_group);
+        RecyclerView grid = main.findViewById(R.id.user_home_list_view);
+        Drive.until(() -> grid.getAdapter() != null && ids(grid).equals(Collections.singletonList("12")));
+        tabs.getChildAt(1).performClick();
+        Drive.until(() -> ids(grid).equals(Collections.singletonList("11")));
+
+        // A like makes the liked tab ask for its first page again; the works are picked before it answers.
+        EventBus.getDefault().post(new VideoLikeEvent(0, "1"));
+        tabs.getChildAt(0).performClick();
+        tabs.getChildAt(1).performClick();
+        settle();
+        assertEquals(Collections.singletonList("11"), ids(grid));
+        tabs.getChildAt(0).performClick();
+        Drive.until(() -> ids(grid).equals(Collections.singletonList("12")));
+    }
+
+    @Test
+    public void comingBackToMyWorksLoadsNoFurtherPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            drive.call("Video.setVideo&href=v&thumb=t&title=w" + i + "&uid=1&token=" + GoXml.getToken());
+        }
+        MainActivity main = drive.main();
+        ((ViewGroup) main.findViewById(R.id.main_tab_group)).getChildAt(3).performClick();
+        ((ViewGroup) main.findViewById(R.id.user_home_tab_group)).getChildAt(1).performClick();
+        RecyclerView grid = main.findViewById(R.id.user_home_list_view);
+        Drive.until(() -> grid.getAdapter() != null && ids(grid).size() == 10);
+        drive.back(main);
+        settle();
+        assertEquals(10, ids(grid).size());
+    }
+
+    @Test
     public void goesOnlineWhileShownAndOfflineWhenTheAppLeavesTheScreen() throws Exception {
         drive.main();
         String me = "User.getBaseInfo&uid=1&token=" + GoXml.getToken();
@@ -103,6 +142,14 @@ public class MyPageTest {
             return drive.call(query).getJSONArray("info").getJSONObject(0).getIntValue("online_status");
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for a while, long enough for the backend's answers to come in. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
         }
     }
 

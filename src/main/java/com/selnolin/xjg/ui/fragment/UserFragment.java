@@ -142,6 +142,7 @@ public class UserFragment extends BaseMvpFragment implements MainUserContract.Vi
 
   private int work_page = 1;
   private int like_page = 1;
+  private boolean userVideoRequested = false;
 
   /**
    * Non-null while the video player pages through this list; results then go to it instead of the
@@ -227,6 +228,7 @@ public class UserFragment extends BaseMvpFragment implements MainUserContract.Vi
               // Refetch when nothing is cached or an event reset the counter; otherwise the cached
               // list replaces the adapter data without a request.
               if (CollectionUtils.isEmpty(likeVideos) || like_page == 1) {
+                userVideoRequested = true;
                 presenter.findUserVideo(3, like_page);
               } else {
                 notifyVideoDataChanged(likeVideos, false, true);
@@ -234,6 +236,7 @@ public class UserFragment extends BaseMvpFragment implements MainUserContract.Vi
               break;
             case 2:
               if (CollectionUtils.isEmpty(workVideos) || work_page == 1) {
+                userVideoRequested = true;
                 presenter.findUserVideo(1, work_page);
               } else {
                 notifyVideoDataChanged(workVideos, false, true);
@@ -264,15 +267,18 @@ public class UserFragment extends BaseMvpFragment implements MainUserContract.Vi
   }
 
   /**
-   * Logged in: requests the current tab's next page and renders the stored user, so each call past
-   * page 1 can append one more page.
+   * Logged in: requests the current tab's first page unless it is loaded or already asked for, and
+   * renders the stored user.
    */
   private void notifyUserDataChanged() {
     UserBean value = GoXml.getUser();
     if (value != null) {
       int type = where == 2 ? 1 : 3;
       int page = where == 2 ? work_page : like_page;
-      presenter.findUserVideo(type, page);
+      if (page == 1 && !userVideoRequested) {
+        userVideoRequested = true;
+        presenter.findUserVideo(type, page);
+      }
       RequestManager requestManager = Glide.with(bgAvatarView);
       requestManager.load(value.getAvatar()).apply(RequestOptions.centerCropTransform()
         .error(R.drawable.bg_status_bar_color).placeholder(R.drawable.bg_status_bar_color))
@@ -460,6 +466,7 @@ public class UserFragment extends BaseMvpFragment implements MainUserContract.Vi
   public void findUserVideoSuccess(int type, List<VideoBean> beans) {
     // Load-more ends on every response, including those handed to the callback.
     smartView.finishLoadMore();
+    userVideoRequested = false;
     // Player paging: the whole page goes over as one JSON array string, and an empty page sends a
     // zero-length array. The grid and the page counters are left alone.
     if (callback != null) {
@@ -482,6 +489,9 @@ public class UserFragment extends BaseMvpFragment implements MainUserContract.Vi
   }
 
   private void notifyTypeVideoDataChanged(int type, List<VideoBean> beans) {
+    if (type != (where == 2 ? 1 : 3)) {
+      return;
+    }
     switch (type) {
       case 1:
         if (CollectionUtils.isNotEmpty(beans)) {
