@@ -91,6 +91,11 @@ public class VideoUserHomeActivityLikesFragment extends BaseMvpFragment implemen
     @Override
     public void notifyLoadAndHeightChanged(String id, int listHeight) {
         this.toUid = id;
+        this.listHeight = listHeight;
+        if (listView != null) {
+            listView.getLayoutParams().height = listHeight;
+            listView.requestLayout();
+        }
     }
 
     @Override
