@@ -127,6 +127,11 @@ public class VideoUserHomeActivityWorksFragment extends BaseMvpFragment implemen
     @Override
     public void notifyLoadAndHeightChanged(String id, int height) {
         this.toUid = id;
+        this.listHeight = height;
+        if (listView != null) {
+            listView.getLayoutParams().height = height;
+            listView.requestLayout();
+        }
     }
 
     @Override
