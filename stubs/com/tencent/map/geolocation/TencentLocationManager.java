@@ -42,6 +42,12 @@ public class TencentLocationManager {
         return 0;
     }
 
+    /**
+     * Each request here reports one fix and then ends, so there is nothing left to stop.
+     */
+    public void removeUpdates(TencentLocationListener listener) {
+    }
+
     private static final class Fix implements TencentLocation {
         private final String[] names;
         private final double latitude;

@@ -163,8 +163,8 @@ public class Loc {
         if (locate == null) locate = new Locate();
         showSelect = false;
         locate.listener = listener;
-        // Results keep arriving every 10 s while the request stays registered, and each one calls
-        // the current listener again.
+        // Fixes are tried every 10 s. The request is removed after the first successful result,
+        // which goes to the current listener once.
         mLocationManager.requestLocationUpdates(request, locate);
     }
 
@@ -198,8 +198,11 @@ public class Loc {
             if (TencentLocation.ERROR_OK == error && listener != null) {
                 // Stores the coordinates, province and city with an empty district. The district
                 // goes only to the listener.
+                OnLocateListener current = listener;
+                mLocationManager.removeUpdates(this);
+                listener = null;
                 CommonAppConfig.getInstance().setLocationInfo(location.getLatitude(), location.getLongitude(), location.getProvince(), location.getCity(), "");
-                listener.locate(location.getDistrict());
+                current.locate(location.getDistrict());
             }
         }
 
