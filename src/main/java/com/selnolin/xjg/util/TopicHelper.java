@@ -51,31 +51,30 @@ public class TopicHelper {
     }
 
     /**
-     * Blank or "null" answers are dropped, and if any was dropped the correct index on vq is
-     * lowered by one, once, however many were dropped. This changes vq itself. Example: answers
-     * ["A", "", "C"] with correct 2 become ["A", "C"] with correct 1, so "C" stays marked.
+     * Blank or "null" answers are dropped, and the correct index is lowered by one for each blank
+     * dropped before it; vq is left unchanged. Example: answers ["A", "", "C"] with correct 2 become
+     * ["A", "C"] with correct 1, so "C" stays marked.
      */
     public static TopicBean takeVQ2Topic(VQ vq) {
         TopicBean topicBean = new TopicBean();
         topicBean.setType(textTopic());
         List<Answer> answers = new ArrayList<>();
-        boolean needRemove = false;
+        int correct = vq.getCorrect();
+        int index = 0;
         for (String s : vq.getAnswer()) {
             if (!TextUtils.isEmpty(s) && !TextUtils.equals("null", s)) {
                 Answer answer = new Answer();
                 answer.setAnswer(s);
                 answers.add(answer);
-            } else {
-                needRemove = true;
+            } else if (index < vq.getCorrect()) {
+                correct--;
             }
-        }
-        if (needRemove) {
-            vq.setCorrect(vq.getCorrect() - 1);
+            index++;
         }
         // The correct index is zero-based into the filtered list. If it is out of range, no answer
         // is marked correct.
-        if (answers.size() > vq.getCorrect()) {
-            answers.get(vq.getCorrect()).setCorrect(true);
+        if (answers.size() > correct) {
+            answers.get(correct).setCorrect(true);
         }
         topicBean.setAnswers(answers);
         topicBean.setContent(vq.getDescribes());
