@@ -612,6 +612,7 @@ public class TopicManager {
         if(CollectionUtils.isNotEmpty(rank)){
             rankAdapter.setNewData(rank);
             voices.clear();
+            voiceAdapter.notifyDataSetChanged();
         }
     }
 
