@@ -23,6 +23,7 @@ public class AttachGroup extends RelativeLayout {
     private int mRootMeasuredWidth=0; // 拖动范围的 宽度
     private int mRootMeasuredHeight=0; // 拖动范围的 高度
     private  int mRootTopY=0; // 父ViewGroup到屏幕的距离
+    private  int mRootLeftX=0; // 父ViewGroup到屏幕左侧的距离
 
     public AttachGroup(Context context) {
         super(context);
@@ -96,13 +97,14 @@ public class AttachGroup extends RelativeLayout {
                     mRootMeasuredHeight = viewGroup.getMeasuredHeight(); // 拖动范围的高度
                     mRootMeasuredWidth = viewGroup.getMeasuredWidth(); // 拖动范围的宽度
                     mRootTopY = location[1]; // 父ViewGroup到屏幕的距离
+                    mRootLeftX = location[0]; // 父ViewGroup到屏幕左侧的距离
                 }
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 // A raw point outside the captured parent area moves nothing and keeps the last
                 // point. The next move inside is then measured from the last accepted point.
-                if ((x >= 0 && x <= mRootMeasuredWidth) && (y >= mRootTopY && y <= mRootTopY + mRootMeasuredHeight)){
+                if ((x >= mRootLeftX && x <= mRootLeftX + mRootMeasuredWidth) && (y >= mRootTopY && y <= mRootTopY + mRootMeasuredHeight)){
 
                     float offsetX = x - mLastRawX;
                     float offsetY = y - mLastRawY;
