@@ -48,6 +48,7 @@ public class GiftMorePop extends BasePopupView implements View.OnClickListener {
      */
     public void notifyGiftDataChanged(GiftBean giftBean, int position) {
         subView = (WebView) getPopupContentView().findViewById(R.id.gift_more_sub);
+        subView.onResume();
         getPopupContentView().findViewById(R.id.gift_more_cancel).setOnClickListener(this);
         getPopupContentView().findViewById(R.id.gift_more_submit).setOnClickListener(this);
         getPopupContentView().findViewById(R.id.gift_more_place_view).setOnClickListener(this);
@@ -68,9 +69,11 @@ public class GiftMorePop extends BasePopupView implements View.OnClickListener {
         this.position = position;
         this.giftBean = giftBean;
 
-        // Submit is hidden for any status other than "0"; nothing here makes it visible again.
+        // Submit is hidden for any status other than "0" and shown again for status "0".
         if (!TextUtils.equals("0", giftBean.getStatus())) {
             getPopupContentView().findViewById(R.id.gift_more_submit).setVisibility(View.GONE);
+        } else {
+            getPopupContentView().findViewById(R.id.gift_more_submit).setVisibility(View.VISIBLE);
         }
     }
 
@@ -106,13 +109,13 @@ public class GiftMorePop extends BasePopupView implements View.OnClickListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // subView is null if notifyGiftDataChanged never ran or the view was already released;
-        // pauseTimers pauses timers for every WebView in the process.
+        // onPause pauses only this WebView; it is resumed in notifyGiftDataChanged.
         if (subView != null) {
             subView.clearHistory();
             subView.clearCache(true);
             subView.loadUrl("about:blank");
             subView.freeMemory();
-            subView.pauseTimers();
+            subView.onPause();
             subView = null;
         }
     }
