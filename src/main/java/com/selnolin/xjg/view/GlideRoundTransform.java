@@ -20,9 +20,9 @@ import java.security.MessageDigest;
 public class GlideRoundTransform extends BitmapTransformation {
 
     /**
-     * Static, so every construction resets the radius used by all instances.
+     * Per instance, so each transform keeps the radius it was constructed with.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform() {
         this(4);
@@ -42,7 +42,7 @@ public class GlideRoundTransform extends BitmapTransformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
@@ -67,5 +67,16 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GlideRoundTransform && ((GlideRoundTransform) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return getClass().getName().hashCode() * 31 + Float.floatToIntBits(radius);
     }
 }
