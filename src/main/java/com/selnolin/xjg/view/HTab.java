@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,9 +56,9 @@ public class HTab extends LinearLayout {
             // Attributes are read by index: 0 selected, 1 icon shown, 2 image size, 3 and 4
             // selected and unselected icons, 5 and 6 text colors, 7 text size, 8 tip.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.VTab);
-            // getDimension returns pixels, so a missing attribute gives 40 px and 12 px.
+            // getDimension returns pixels, so a missing attribute gives 40 px and 12 sp in pixels.
             float imgSize = typedArray.getDimension(2, 40);
-            float textSize = typedArray.getDimension(7, 12);
+            float textSize = typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
             selectTextColor = typedArray.getColor(5, ContextCompat.getColor(getContext(), R.color.global));
             unSelectTextColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.gray1));
             isSelected = typedArray.getBoolean(0, false);
@@ -69,7 +70,7 @@ public class HTab extends LinearLayout {
             // textViewColorSelectChanged picks the one matching isSelected.
             setSelectedIconRes(selectImgRes);
             setUnSelectedIconRes(unSelectImgRes);
-            textView.setTextSize(textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             textViewColorSelectChanged(isSelected);
             setTip(tip);
             setImageViewSize(imgSize);
@@ -138,7 +139,9 @@ public class HTab extends LinearLayout {
 
     private void addTextView() {
         textView = new TextView(getContext());
-        textView.setTextColor(12);
+        selectTextColor = ContextCompat.getColor(getContext(), R.color.global);
+        unSelectTextColor = ContextCompat.getColor(getContext(), R.color.gray1);
+        textView.setTextColor(unSelectTextColor);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.leftMargin = DpUtil.dp2px(5);
         textView.setLayoutParams(lp);
