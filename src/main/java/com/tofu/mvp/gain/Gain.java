@@ -70,7 +70,9 @@ public final class Gain {
         public List<Cookie> loadForRequest(HttpUrl url) {
             List<Cookie> matching = new ArrayList<>();
             for (Cookie cookie : cookies) {
-                if (cookie.matches(url)) {
+                if (cookie.expiresAt() <= System.currentTimeMillis()) {
+                    cookies.remove(cookie);
+                } else if (cookie.matches(url)) {
                     matching.add(cookie);
                 }
             }
