@@ -48,8 +48,8 @@ public class AttachGroup extends RelativeLayout {
     private void initAttrs(Context context, AttributeSet attrs){
         if (attrs!=null){
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AttachGroup);
-            customIsAttach = typedArray.getBoolean(0, true); // 是否贴边
-            customIsDrag = typedArray.getBoolean(1, true); // 是否可拖动
+            customIsAttach = typedArray.getBoolean(R.styleable.AttachGroup_customIsAttach, true); // 是否贴边
+            customIsDrag = typedArray.getBoolean(R.styleable.AttachGroup_customIsDrag, true); // 是否可拖动
             typedArray.recycle();
         }
     }

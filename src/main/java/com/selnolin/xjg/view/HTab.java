@@ -53,19 +53,17 @@ public class HTab extends LinearLayout {
 
     private void loadParams(AttributeSet attrs) {
         if (attrs != null) {
-            // Attributes are read by index: 0 selected, 1 icon shown, 2 image size, 3 and 4
-            // selected and unselected icons, 5 and 6 text colors, 7 text size, 8 tip.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.VTab);
             // getDimension returns pixels, so a missing attribute gives 40 px and 12 sp in pixels.
-            float imgSize = typedArray.getDimension(2, 40);
-            float textSize = typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-            selectTextColor = typedArray.getColor(5, ContextCompat.getColor(getContext(), R.color.global));
-            unSelectTextColor = typedArray.getColor(6, ContextCompat.getColor(getContext(), R.color.gray1));
-            isSelected = typedArray.getBoolean(0, false);
-            String tip = typedArray.getString(8);
-            boolean isIcon = typedArray.getBoolean(1, false);
-            selectImgRes = typedArray.getResourceId(3, -1);
-            unSelectImgRes = typedArray.getResourceId(4, -1);
+            float imgSize = typedArray.getDimension(R.styleable.VTab_vt_imgSize, 40);
+            float textSize = typedArray.getDimension(R.styleable.VTab_vt_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+            selectTextColor = typedArray.getColor(R.styleable.VTab_vt_selectTextColor, ContextCompat.getColor(getContext(), R.color.global));
+            unSelectTextColor = typedArray.getColor(R.styleable.VTab_vt_unSelectTextColor, ContextCompat.getColor(getContext(), R.color.gray1));
+            isSelected = typedArray.getBoolean(R.styleable.VTab_vt_selected, false);
+            String tip = typedArray.getString(R.styleable.VTab_vt_tip);
+            boolean isIcon = typedArray.getBoolean(R.styleable.VTab_vt_isIcon, false);
+            selectImgRes = typedArray.getResourceId(R.styleable.VTab_vt_selectImg, -1);
+            unSelectImgRes = typedArray.getResourceId(R.styleable.VTab_vt_unSelectImg, -1);
             // Both calls set the same background, so the second wins until
             // textViewColorSelectChanged picks the one matching isSelected.
             setSelectedIconRes(selectImgRes);
