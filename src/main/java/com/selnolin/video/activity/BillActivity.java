@@ -35,10 +35,10 @@ public class BillActivity extends AbsActivity {
 
     @Override
     protected void main() {
-        titleLayout = (RelativeLayout) findViewById(R.id.bill_title_layout);
-        backView = (ImageView) findViewById(R.id.bill_back_view);
-        tabLayout = (TabLayout) findViewById(R.id.bill_tab_view);
-        viewPager = (ViewPager) findViewById(R.id.bill_pager_view);
+        titleLayout = findViewById(R.id.bill_title_layout);
+        backView = findViewById(R.id.bill_back_view);
+        tabLayout = findViewById(R.id.bill_tab_view);
+        viewPager = findViewById(R.id.bill_pager_view);
 
         // The cast assumes the title's parent is a LinearLayout. The top margin pushes the title
         // below the status bar.

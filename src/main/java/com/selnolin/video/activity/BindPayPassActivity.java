@@ -46,15 +46,15 @@ public class BindPayPassActivity extends AbsActivity implements View.OnClickList
 
     @Override
     protected void main() {
-        titleLayout = (RelativeLayout) findViewById(R.id.bind_pay_pass_title_layout);
+        titleLayout = findViewById(R.id.bind_pay_pass_title_layout);
         LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
         titleParams.topMargin = WindowUtil.getStatusBarHeight(this);
         findViewById(R.id.bind_pay_pass_back).setOnClickListener(this);
         findViewById(R.id.bind_pay_pass_submit).setOnClickListener(this);
-        mobileEt = (EditText) findViewById(R.id.bind_pay_pass_mobile_et);
-        codeEt = (EditText) findViewById(R.id.bind_pay_pass_code_et);
-        countDownTextView = (CountDownTextView) findViewById(R.id.bind_pay_pass_count_down);
-        mobileView = (TextView)findViewById(R.id.bind_pay_pass_mobile_text);
+        mobileEt = findViewById(R.id.bind_pay_pass_mobile_et);
+        codeEt = findViewById(R.id.bind_pay_pass_code_et);
+        countDownTextView = findViewById(R.id.bind_pay_pass_count_down);
+        mobileView = findViewById(R.id.bind_pay_pass_mobile_text);
         // The countdown label can't be clicked while running. When it ends, the finish listener
         // re-enables it for a new request.
         countDownTextView.setCountDownText("","s").setNormalText("获取验证码")

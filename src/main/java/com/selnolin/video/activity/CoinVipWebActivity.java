@@ -41,12 +41,12 @@ public class CoinVipWebActivity extends AbsActivity implements View.OnClickListe
     @Override
     protected void main() {
         findViewById(R.id.coin_vip_web_btn_back).setOnClickListener(this);
-        submitBtn = (Button) findViewById(R.id.coin_vip_web_submit);
-        webLayout = (LinearLayout) findViewById(R.id.coin_vip_web_layout);
+        submitBtn = findViewById(R.id.coin_vip_web_submit);
+        webLayout = findViewById(R.id.coin_vip_web_layout);
         submitBtn.setOnClickListener(this);
         // Stays hidden until the page has finished loading.
         submitBtn.setVisibility(View.GONE);
-        webView = (WebView) findViewById(R.id.coin_vip_web_view);
+        webView = findViewById(R.id.coin_vip_web_view);
 
         VideoHttpUtil.getPolicy("User.privacy_policy", new HttpBeanCallback() {
             @Override

@@ -75,7 +75,7 @@ public class VideoPlayActivity extends AbsVideoPlayActivity {
         }
         intent.getIntExtra("videoPage", 1);
         intent.getIntExtra("videoPosition", 0);
-        voiceRecorderView = ((VoiceRecorderView) findViewById(R.id.video_voice_recorder));
+        voiceRecorderView = findViewById(R.id.video_voice_recorder);
     }
 
     @Override

@@ -167,8 +167,8 @@ public abstract class AbsVideoCommentFragment extends AbsFragment implements Vie
         faceView.measure(0, 0);
         mFaceHeight = faceView.getMeasuredHeight();
         faceView.findViewById(R.id.btn_send).setOnClickListener(this);
-        RadioGroup group = (RadioGroup) faceView.findViewById(R.id.radio_group);
-        ViewPager viewPager = (ViewPager) faceView.findViewById(R.id.viewPager);
+        RadioGroup group = faceView.findViewById(R.id.radio_group);
+        ViewPager viewPager = faceView.findViewById(R.id.viewPager);
         // Keeps up to 10 pages on each side alive, so face pages are not rebuilt while swiping.
         viewPager.setOffscreenPageLimit(10);
         ImChatFacePagerAdapter adapter = new ImChatFacePagerAdapter(getContext(), this);

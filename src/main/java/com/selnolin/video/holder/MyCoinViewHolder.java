@@ -65,8 +65,8 @@ public class MyCoinViewHolder extends AbsViewHolder implements OnItemClickListen
     @Override
     public void init() {
         mCoinName = CommonAppConfig.getInstance().getCoinName();
-        cash_rate = (TextView) findViewById(R.id.cash_rate);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        cash_rate = findViewById(R.id.cash_rate);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(gridLayoutManager);
@@ -81,7 +81,7 @@ public class MyCoinViewHolder extends AbsViewHolder implements OnItemClickListen
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
         findViewById(R.id.btn_tip).setOnClickListener(this);
-        mPayRecyclerView = (RecyclerView) findViewById(R.id.pay_recyclerView);
+        mPayRecyclerView = findViewById(R.id.pay_recyclerView);
         ItemDecoration itemDecoration2 = new ItemDecoration(mContext, 0, 14.0F, 10);
         itemDecoration2.setOnlySetItemOffsetsButNoDraw(true);
         mPayRecyclerView.addItemDecoration(itemDecoration2);

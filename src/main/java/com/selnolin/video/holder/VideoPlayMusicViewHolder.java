@@ -36,9 +36,9 @@ public class VideoPlayMusicViewHolder extends AbsViewHolder {
 
     @Override
     public void init() {
-        musicNameView = (MarqueeTextView) findViewById(R.id.view_video_play_item_music_name);
-        avatar = (ImageView) findViewById(R.id.view_video_play_item_music_avatar_img);
-        avatarLayout = (RelativeLayout) findViewById(R.id.view_video_play_item_music_cp_layout);
+        musicNameView = findViewById(R.id.view_video_play_item_music_name);
+        avatar = findViewById(R.id.view_video_play_item_music_avatar_img);
+        avatarLayout = findViewById(R.id.view_video_play_item_music_cp_layout);
         // Hidden from the start so nothing shows before the first showMusic call.
         mContentView.setVisibility(View.GONE);
         subscribeActivityLifeCycle();

@@ -280,7 +280,7 @@ public class MainVideoClickEvent {
         }
 
         // position must have a bound view in itemViews, or this call throws.
-        ImageView iconFollow = (ImageView) itemViews.get(position).findViewById(R.id.item_main_video_btn_follow);
+        ImageView iconFollow = itemViews.get(position).findViewById(R.id.item_main_video_btn_follow);
         Glide.with(itemViews.get(position).getContext())
                 .load(isFollow != 0 ? R.mipmap.icon_video_follow_1 : R.mipmap.icon_video_follow_0)
                 .apply(RequestOptions.centerCropTransform())
@@ -298,13 +298,13 @@ public class MainVideoClickEvent {
             bean.getUserinfo().setGive(Integer.parseInt(num));
         }
 
-        ImageView iconLike = (ImageView) itemViews.get(position).findViewById(R.id.item_main_video_btn_like);
+        ImageView iconLike = itemViews.get(position).findViewById(R.id.item_main_video_btn_like);
         Glide.with(itemViews.get(position).getContext())
                 .load(TextUtils.equals("1", bean.getLike()) ? R.mipmap.icon_video_zan_15 : R.mipmap.icon_video_zan_01)
                 .apply(RequestOptions.centerCropTransform())
                 .into(iconLike);
 
-        TextView tvLikeNum = (TextView) itemViews.get(position).findViewById(R.id.item_main_video_like_num);
+        TextView tvLikeNum = itemViews.get(position).findViewById(R.id.item_main_video_like_num);
         tvLikeNum.setText(bean.getLikes());
     }
 
@@ -315,7 +315,7 @@ public class MainVideoClickEvent {
         View v = itemViews.get(position);
         // Positions with no bound view are skipped silently.
         if (v != null) {
-            TextView tvCommentNum = (TextView) v.findViewById(R.id.item_main_video_comment_num);
+            TextView tvCommentNum = v.findViewById(R.id.item_main_video_comment_num);
             tvCommentNum.setText(bean.getComments());
         }
     }
@@ -326,7 +326,7 @@ public class MainVideoClickEvent {
     private void onShareChanged(VideoBean bean, Integer id, Integer position) {
         View v = itemViews.get(position);
         if (v != null) {
-            TextView tvShareNum = (TextView) v.findViewById(R.id.item_main_video_share_num);
+            TextView tvShareNum = v.findViewById(R.id.item_main_video_share_num);
             tvShareNum.setText(bean.getComments());
         }
     }

@@ -47,7 +47,7 @@ public class GiftMorePop extends BasePopupView implements View.OnClickListener {
      * every call.
      */
     public void notifyGiftDataChanged(GiftBean giftBean, int position) {
-        subView = (WebView) getPopupContentView().findViewById(R.id.gift_more_sub);
+        subView = getPopupContentView().findViewById(R.id.gift_more_sub);
         subView.onResume();
         getPopupContentView().findViewById(R.id.gift_more_cancel).setOnClickListener(this);
         getPopupContentView().findViewById(R.id.gift_more_submit).setOnClickListener(this);

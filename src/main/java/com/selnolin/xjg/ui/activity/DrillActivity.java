@@ -127,7 +127,7 @@ public class DrillActivity extends BaseMvpActivity implements TopicContract.View
     protected View onCreateBindViewUpdate(int layoutId, Bundle savedInstanceState) {
         View root = super.onCreateBindViewUpdate(layoutId, savedInstanceState);
         // Clears the bound top layout so the inflated drill_top_info_layout is its only child.
-        topInfoLayout = (RelativeLayout) root.findViewById(R.id.prize_top_info_layout);
+        topInfoLayout = root.findViewById(R.id.prize_top_info_layout);
         topInfoLayout.removeAllViews();
         View topInfo = LayoutInflater.from(this).inflate(R.layout.drill_top_info_layout, null, false);
         topInfoLayout.addView(topInfo);

@@ -20,7 +20,7 @@ public class LoginInvalidActivity extends BaseMvpActivity implements  View.OnCli
     @Override
     protected void onCreateBindNoteChanged(Bundle savedInstanceState) {
         // Shows the text passed under "PATH_LOGIN_INVALID".
-        TextView loginInvalidContentView= (TextView) findViewById(R.id.login_invalid_content);
+        TextView loginInvalidContentView= findViewById(R.id.login_invalid_content);
         String content=getIntent().getStringExtra("PATH_LOGIN_INVALID");
         Print.e(content);
         loginInvalidContentView.setText(content);
