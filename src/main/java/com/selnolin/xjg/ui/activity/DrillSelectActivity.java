@@ -353,10 +353,6 @@ public class DrillSelectActivity extends BaseMvpActivity implements DrillSelectC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onExitSelectActivity(AcceptInviteEvent event) {
-        SocketFactory.unregister("start");
-        SocketFactory.unregister("user");
-        SocketFactory.unregister("matching");
-        SocketFactory.unregister("sign_out");
         TopicHelper.removeInterceptInvite(getClass().getName());
         if (room.isTheme()) {
             TopicHelper.exitSpecialRoom(room.getRankId(), room.getChatrooms(), false, room.isNotBase64RoomId());

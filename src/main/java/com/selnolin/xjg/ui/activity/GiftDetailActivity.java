@@ -65,8 +65,6 @@ public class GiftDetailActivity extends BaseMvpActivity {
             webView.clearCache(true);
             webView.loadUrl("about:blank");
             webView.freeMemory();
-            // Timers are shared by every WebView in the process, so they are left running here.
-            webView.resumeTimers();
             ViewGroup parent = (ViewGroup) webView.getParent();
             if (parent != null) {
                 parent.removeView(webView);
