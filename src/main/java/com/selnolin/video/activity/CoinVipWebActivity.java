@@ -51,7 +51,7 @@ public class CoinVipWebActivity extends AbsActivity implements View.OnClickListe
         VideoHttpUtil.getPolicy("User.privacy_policy", new HttpBeanCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
-                if (code == 0) {
+                if (code == 0 && webView != null) {
                     // JavaScript, the bridge and the client are set before loading, so
                     // onPageFinished and the "mobile" calls apply to this content.
                     webView.getSettings().setJavaScriptEnabled(true);
@@ -92,11 +92,12 @@ public class CoinVipWebActivity extends AbsActivity implements View.OnClickListe
         public void onGetWebContentHeight(final String type, final int height) {
             Log.i("vipweb", "onGetWebContentHeight type=" + type + " height=" + height);
             // Only scrollHeight and offsetHeight with positive values resize; other types are only
-            // logged. Both may resize, and the last call wins.
+            // logged. Both may resize, and the last call wins. The bridge runs off the UI thread,
+            // so the resize is posted to it.
             if (TextUtils.equals("document.body.scrollHeight", type) && height > 0) {
-                changedVebViewHeight(height);
+                runOnUiThread(() -> changedVebViewHeight(height));
             } else if (TextUtils.equals("document.body.offsetHeight", type) && height > 0) {
-                changedVebViewHeight(height);
+                runOnUiThread(() -> changedVebViewHeight(height));
             }
         }
     }

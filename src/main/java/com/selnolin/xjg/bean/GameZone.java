@@ -1,5 +1,6 @@
 package com.selnolin.xjg.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.Data;
@@ -14,7 +15,7 @@ public class GameZone {
     private UserArray user_array;
 
     @Data
-    public static class UserArray {
+    public static class UserArray implements Serializable {
         private int nuemer;
         private int to;
         private List<P> user;
@@ -24,7 +25,7 @@ public class GameZone {
          * changes both.
          */
         @Data
-        public static class P {
+        public static class P implements Serializable {
             private String avatar;
             private String avatar_thumb;
             private String user_nicename;

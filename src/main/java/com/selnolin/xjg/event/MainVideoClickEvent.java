@@ -327,7 +327,7 @@ public class MainVideoClickEvent {
         View v = itemViews.get(position);
         if (v != null) {
             TextView tvShareNum = v.findViewById(R.id.item_main_video_share_num);
-            tvShareNum.setText(bean.getComments());
+            tvShareNum.setText(bean.getShares());
         }
     }
 

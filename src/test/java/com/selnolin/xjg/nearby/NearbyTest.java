@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -134,6 +135,8 @@ public class NearbyTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PrizeGameZoneGiftActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("71", ((GameTypeBean) next.getSerializableExtra("nearby_item")).getId());
+        // A device parcels the started intent, the zone's seats with it.
+        next.writeToParcel(Parcel.obtain(), 0);
     }
 
     /** Opens the nearby tab until it shows 南山区's two videos and its zone. */

@@ -21,6 +21,6 @@ public class UserHomeGiftModel implements UserHomeGiftContract.Model {
 
     @Override
     public void loadGift(String tofuid, int p, HttpArrayCallback<GiftBean> callback) {
-        Gain.exe(api.loadMyGift("User.users_present",  p), callback);
+        Gain.exe(api.loadUserVideos("User.users_present", tofuid, p), callback);
     }
 }
